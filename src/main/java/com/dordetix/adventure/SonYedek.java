@@ -252,6 +252,8 @@ public class SonYedek extends SimpleBaseGameActivity {
 				}
 			}
 		});
+		// The finish scene is made up front so the handler above has it to switch to.
+		this.createGameFinishScene();
 		// The main scene, its physics world and all of its bodies are built here and returned as
 		// the first scene.
 		return this.createMainScene();
