@@ -9,11 +9,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.ArrayList;
-
 import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.engine.handler.UpdateHandlerList;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
@@ -25,7 +24,7 @@ public class Engine {
 	private static final long TICK_MILLIS = 16;
 
 	private final EngineOptions mEngineOptions;
-	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+	private final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList();
 	private final TextureManager mTextureManager = new TextureManager();
 	private final FontManager mFontManager = new FontManager();
 	private final SoundManager mSoundManager = new SoundManager();
@@ -75,13 +74,9 @@ public class Engine {
 		this.mHandler.removeCallbacks(this.mTick);
 	}
 
-	/** The update handlers (also those registered meanwhile, not those unregistered), then the camera, then the scene. */
+	/** The update handlers, then the camera, then the scene. */
 	public void onUpdate(final float pSecondsElapsed) {
-		for (final IUpdateHandler handler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
-			if (this.mUpdateHandlers.contains(handler)) {
-				handler.onUpdate(pSecondsElapsed);
-			}
-		}
+		this.mUpdateHandlers.onUpdate(pSecondsElapsed);
 		this.getCamera().onUpdate(pSecondsElapsed);
 		if (this.mScene != null) {
 			this.mScene.onUpdate(pSecondsElapsed);

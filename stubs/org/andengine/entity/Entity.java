@@ -4,6 +4,7 @@ package org.andengine.entity;
 import java.util.ArrayList;
 
 import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.engine.handler.UpdateHandlerList;
 import org.andengine.util.color.Color;
 
 public class Entity {
@@ -14,7 +15,7 @@ public class Entity {
 	private Object mUserData;
 	private Entity mParent;
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
-	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+	private final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList();
 
 	public Entity() {
 	}
@@ -85,22 +86,16 @@ public class Entity {
 		return this.mUpdateHandlers.remove(pUpdateHandler);
 	}
 
-	/** Runs the update handlers in order (also those registered meanwhile), then the children. */
+	/** Runs the update handlers, then the children. */
 	public void onUpdate(final float pSecondsElapsed) {
-		for (final IUpdateHandler handler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
-			if (this.mUpdateHandlers.contains(handler)) {
-				handler.onUpdate(pSecondsElapsed);
-			}
-		}
+		this.mUpdateHandlers.onUpdate(pSecondsElapsed);
 		for (final Entity child : new ArrayList<Entity>(this.mChildren)) {
 			child.onUpdate(pSecondsElapsed);
 		}
 	}
 
 	public void reset() {
-		for (final IUpdateHandler handler : this.mUpdateHandlers) {
-			handler.reset();
-		}
+		this.mUpdateHandlers.reset();
 	}
 
 	/** Local point to the parent's coordinates: scaled about the scale centre, turned about the rotation centre, moved by the position. */

@@ -8,12 +8,12 @@ import com.badlogic.gdx.math.Vector2;
 public class Vector2Pool {
 	private static final ArrayDeque<Vector2> sFree = new ArrayDeque<Vector2>();
 
-	public static synchronized Vector2 obtain(final float pX, final float pY) {
+	public static Vector2 obtain(final float pX, final float pY) {
 		final Vector2 vector = sFree.isEmpty() ? new Vector2() : sFree.pop();
 		return vector.set(pX, pY);
 	}
 
-	public static synchronized void recycle(final Vector2 pVector) {
+	public static void recycle(final Vector2 pVector) {
 		sFree.push(pVector);
 	}
 }
