@@ -188,6 +188,7 @@ public class mainAX extends SimpleBaseGameActivity {
 					// The chase entity must be moved to the new sprite, since setCenter reads
 					// aspCharacter and would otherwise follow a detached sprite.
 					mCamera.setChaseEntity(aspCharacter);
+					bdCharacter.setActive(false);
 					bdCharacter = PhysicsFactory.createCircleBody(physicsWorld,
 							aspCharacter, BodyDef.BodyType.DynamicBody, FIXTURE_DEF);
 
@@ -231,6 +232,7 @@ public class mainAX extends SimpleBaseGameActivity {
 							getVertexBufferObjectManager());
 					aspCharacter.animate(110);
 					mCamera.setChaseEntity(aspCharacter);
+					bdCharacter.setActive(false);
 					bdCharacter = PhysicsFactory.createCircleBody(physicsWorld,
 							aspCharacter, BodyDef.BodyType.DynamicBody, FIXTURE_DEF);
 
@@ -269,6 +271,7 @@ public class mainAX extends SimpleBaseGameActivity {
 					// frames run at 200 ms each.
 					aspCharacter.animate(200,0);
 					mCamera.setChaseEntity(aspCharacter);
+					bdCharacter.setActive(false);
 					bdCharacter = PhysicsFactory.createCircleBody(physicsWorld,
 							aspCharacter, BodyDef.BodyType.DynamicBody, FIXTURE_DEF);
 
