@@ -41,9 +41,6 @@ public class Entity {
 		this.mRotationCenterY = pY;
 	}
 
-	public float getScaleX() { return this.mScaleX; }
-	public float getScaleY() { return this.mScaleY; }
-
 	public void setScale(final float pScale) {
 		this.mScaleX = pScale;
 		this.mScaleY = pScale;
@@ -54,9 +51,7 @@ public class Entity {
 		this.mScaleCenterY = pY;
 	}
 
-	public float getAlpha() { return this.mAlpha; }
 	public void setAlpha(final float pAlpha) { this.mAlpha = pAlpha; }
-	public Color getColor() { return this.mColor; }
 	public void setColor(final Color pColor) { this.mColor = pColor; }
 	public void setCullingEnabled(final boolean pCullingEnabled) { this.mCullingEnabled = pCullingEnabled; }
 	public Object getUserData() { return this.mUserData; }

@@ -20,7 +20,6 @@ public class EngineOptions {
 		this.mCamera = pCamera;
 	}
 
-	public boolean isFullscreen() { return this.mFullscreen; }
 	public ScreenOrientation getScreenOrientation() { return this.mScreenOrientation; }
 	public RatioResolutionPolicy getResolutionPolicy() { return this.mResolutionPolicy; }
 	public Camera getCamera() { return this.mCamera; }
@@ -38,7 +37,6 @@ public class EngineOptions {
 		private boolean mNeedsMultiTouch;
 
 		public void setNeedsMultiTouch(final boolean pNeedsMultiTouch) { this.mNeedsMultiTouch = pNeedsMultiTouch; }
-		public boolean needsMultiTouch() { return this.mNeedsMultiTouch; }
 	}
 
 	public static class AudioOptions {

@@ -13,6 +13,4 @@ public class Background {
 	public Background(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
 		this.mColor = new Color(pRed, pGreen, pBlue, pAlpha);
 	}
-
-	public Color getColor() { return this.mColor; }
 }

@@ -10,6 +10,4 @@ public class SpriteBackground extends Background {
 		super(0, 0, 0);
 		this.mSprite = pSprite;
 	}
-
-	public Sprite getSprite() { return this.mSprite; }
 }
