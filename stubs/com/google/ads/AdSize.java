@@ -7,7 +7,7 @@ public class AdSize {
 
 	private final int mWidth, mHeight;
 
-	public AdSize(final int pWidth, final int pHeight) {
+	private AdSize(final int pWidth, final int pHeight) {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 	}

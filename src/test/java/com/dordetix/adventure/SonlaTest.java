@@ -124,17 +124,11 @@ public class SonlaTest {
 	}
 
 	@Test
-	public void aimDragTurnsBarrel() {
+	public void aimDragTurnsBarrelAndDragsFromThreeHundredPixelsAreIgnored() {
 		final sonla a = start(0, 1);
 		choose(a, 1);
 		Player.drag(a, 70, 700, 190, 700);
 		assertEquals(-35, a.spTopOn.getRotation(), 0.01);
-	}
-
-	@Test
-	public void aimDragsFromThreeHundredPixelsAreIgnored() {
-		final sonla a = start(0, 1);
-		choose(a, 1);
 		Player.drag(a, 70, 700, 339, 700);
 		assertEquals(-78.46, a.spTopOn.getRotation(), 0.01);
 		Player.drag(a, 70, 700, 340, 700);
