@@ -515,9 +515,9 @@ public class MainAdventure extends SimpleBaseGameActivity {
 			}
 
 			public void endContact(Contact contact) {
-				// Any contact ending while the character walks, not only leaving the road,
+				// A contact of the character's own body ending while it walks (leaving the road)
 				// switches it to airborne and the jump frames.
-				if (bdCharacter.getUserData().equals("character_yuruyor")){
+				if (bdCharacter.getUserData().equals("character_yuruyor") && (contact.getFixtureA().getBody() == bdCharacter || contact.getFixtureB().getBody() == bdCharacter)){
 					aspCharacter.animate(new long[] { 60, 60, 60 }, new int[] { 16,17,18 }, false);
 					bdCharacter.setUserData("character_havada");
 				}			

@@ -68,6 +68,30 @@ public class MainAdventureTest {
 		Player.play(2);
 		assertRunning();
 		assertEquals(road, game.aspCharacter.getY(), 1);
+		// by 16 s the first stone has broken on the road and been removed; its ended contact is not the runner's
+		Player.play(11);
+		assertNull(game.aspTas.getParent());
+		assertRunning();
+		Player.tap(game, JUMP[0], JUMP[1]);
+		assertEquals(-12, game.bdCharacter.getLinearVelocity().y, 0.001f);
+		Player.play(0.5);
+		assertEquals(18, game.aspCharacter.getCurrentTileIndex());
+	}
+
+	@Test
+	public void aJumpOntoTheRaisedRoadLandsWalkingAndRunningOffItsEndFallsBackToTheRoad() {
+		Player.play(6.2);
+		final float road = game.aspCharacter.getY();
+		Player.tap(game, JUMP[0], JUMP[1]);
+		Player.play(2);
+		assertRunning();
+		assertEquals(road - 180, game.aspCharacter.getY(), 1);
+		Player.play(2.25);
+		assertEquals("character_havada", game.bdCharacter.getUserData());
+		assertEquals(18, game.aspCharacter.getCurrentTileIndex());
+		Player.play(2);
+		assertRunning();
+		assertEquals(road, game.aspCharacter.getY(), 1);
 	}
 
 	@Test
