@@ -239,17 +239,20 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 				// left. KIL matches the KILL prefix set in BoxKillOlusturBody.
 				if (((Sprite) x2.getBody().getUserData()).getUserData().toString().substring(0, 3).equals("TOP") && ((Sprite) x1.getBody().getUserData()).getUserData().toString().substring(0, 3).equals("KIL")) {
 					mEngine.setScene(createGameFinishScene(0));
+					inGameScore = 0;
 				}
-				// Touching a DIE box flags the box for removal and costs one extra ball. If no
+				// Touching a DIE box flags the box for removal the way a spent ball is, so it
+				// changes neither the boxes left nor the score, and costs one extra ball. If no
 				// balls are left, the level is lost.
 				if (((Sprite) x2.getBody().getUserData()).getUserData().toString().substring(0, 3).equals("TOP") && ((Sprite) x1.getBody().getUserData()).getUserData().toString().substring(0, 3).equals("DIE")) {
-					((Sprite) x1.getBody().getUserData()).setUserData("willBeDeletedBox");
+					((Sprite) x1.getBody().getUserData()).setUserData("willBeDeletedBall");
 					if (takipKalanTop > 0){
 						takipKalanTop--;
 						sndError.setLoopCount(0);
 						sndError.play();
 					} else {
 						mEngine.setScene(createGameFinishScene(0));
+						inGameScore = 0;
 					}
 				}
 				// A hit target box is flagged for removal. The count and the score change only

@@ -165,13 +165,16 @@ public class sonla extends BaseGameActivity implements
 					// Touching a kill box ends the level as a loss at once, whatever balls or
 					// boxes remain.
 					mEngine.setScene(createGameFinishScene(0));
+					inGameScore = 0;
 				}
 				if (((Sprite) x2.getBody().getUserData()).getUserData()
 						.toString().substring(0, 3).equals("TOP")
 						&& ((Sprite) x1.getBody().getUserData()).getUserData()
 								.toString().substring(0, 3).equals("DIE")) {
+					// A penalty box is removed the way a spent ball is, so it changes neither the
+					// boxes left nor the score.
 					((Sprite) x1.getBody().getUserData())
-							.setUserData("willBeDeletedBox");
+							.setUserData("willBeDeletedBall");
 					// A penalty box costs one remaining ball. If none are left, the level is lost
 					// instead.
 					if (takipKalanTop > 0) {
@@ -180,6 +183,7 @@ public class sonla extends BaseGameActivity implements
 						sndError.play();
 					} else {
 						mEngine.setScene(createGameFinishScene(0));
+						inGameScore = 0;
 					}
 				}
 				if (((Sprite) x2.getBody().getUserData()).getUserData()

@@ -23,6 +23,7 @@ public class MainTest {
 	private static final float[] THREE_BOXES_1 = { 60, 260 };
 	private static final float[] WEAK = { 30, 31 };
 	private static final float[] KILL_7 = { 80, 300 };
+	private static final float[] SIX_BOXES_7 = { 90, 390 };
 	private static final float[] DIE_8 = { 200, 300 };
 	private static final float[][] WIN_21 = { { 192, 385, 7.5f }, { 220, 400, 6.5f }, { 200, 250, 2.5f } };
 
@@ -288,11 +289,14 @@ public class MainTest {
 	@Test
 	public void dieBoxCostsABallOrLosesWhenNoneIsLeft() {
 		final Main m = level(8);
+		final int boxes = m.takipKalanBox;
 		shoot(m, DIE_8);
 		Player.play(2.5);
 		assertSame(m.sceneMain, scene(m));
 		assertEquals(2, m.takipKalanTop);
 		assertNull(find(m.sceneMain, "DIE"));
+		assertEquals(count(m.sceneMain, "DATA"), m.takipKalanBox);
+		assertEquals(2 * (boxes - m.takipKalanBox), m.inGameScore);
 		Player.back(m);
 		Player.tap(m, 640, 284);
 		assertEquals(4, m.takipKalanTop);
@@ -304,13 +308,19 @@ public class MainTest {
 	}
 
 	@Test
-	public void killBoxLosesAtOnceWithBallsLeft() {
+	public void killBoxLosesAtOnceWithBallsLeftAndRestartBeginsTheRoundScoreAtZero() {
 		final Main m = level(7);
+		shoot(m, SIX_BOXES_7);
+		Player.play(3);
+		assertEquals(12, m.inGameScore);
 		shoot(m, KILL_7);
 		Player.play(1.5);
 		assertSame(m.sceneGameFinish, scene(m));
-		assertEquals(2, m.takipKalanTop);
-		assertEquals(12, m.takipKalanBox);
+		assertEquals(1, m.takipKalanTop);
+		assertEquals(6, m.takipKalanBox);
+		Player.tap(m, 850, 390);
+		assertSame(m.sceneMain, scene(m));
+		assertEquals(0, m.inGameScore);
 	}
 
 	@Test

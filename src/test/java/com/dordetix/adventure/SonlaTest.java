@@ -25,8 +25,8 @@ public class SonlaTest {
 	private static final float WIN_AIM = 70, WIN_POWER = 522;
 	// level 1: flat backwards into the left border
 	private static final float OUT_AIM = 70, OUT_POWER = 0, OUT_TIME = 0.5f;
-	// level 7: straight into the kill box; level 8: onto the penalty box
-	private static final float KILL_AIM = 100, KILL_POWER = 660, DIE_AIM = 240, DIE_POWER = 640;
+	// level 7: straight into the kill box, or 6 boxes off the right; level 8: onto the penalty box
+	private static final float KILL_AIM = 100, KILL_POWER = 660, SIX_BOXES_AIM = 128, SIX_BOXES_POWER = 710, DIE_AIM = 240, DIE_POWER = 640;
 
 	// level 21, fired 0.05 s after it is built: right pocket, middle cup, left cup {aim x, power y, seconds}
 	private static final float[][] LAST_LEVEL_SHOTS = { { 230, 685, 7 }, { 250, 681, 5 }, { 245, 560, 5 } };
@@ -311,10 +311,13 @@ public class SonlaTest {
 	public void penaltyBoxCostsABallOrLosesWithNoneLeft() {
 		final sonla a = start(0, 8);
 		choose(a, 8);
+		final int boxes = a.takipKalanBox;
 		shoot(a, DIE_AIM, DIE_POWER);
 		Player.play(3);
 		assertEquals(0, count(a.sceneMain, "DIE.*"));
 		assertEquals(2, a.takipKalanTop);
+		assertEquals(count(a.sceneMain, "DATA.*"), a.takipKalanBox);
+		assertEquals(2 * (boxes - a.takipKalanBox), a.inGameScore);
 		assertSame(a.sceneMain, scene(a));
 		Player.back(a);
 		Player.tap(a, 640, 284);
@@ -328,14 +331,20 @@ public class SonlaTest {
 	}
 
 	@Test
-	public void killBoxLosesAtOnce() {
+	public void killBoxLosesAtOnceAndRestartBeginsTheRoundScoreAtZero() {
 		final sonla a = start(0, 7);
 		choose(a, 7);
+		shoot(a, SIX_BOXES_AIM, SIX_BOXES_POWER);
+		Player.play(3);
+		assertEquals(12, a.inGameScore);
 		shoot(a, KILL_AIM, KILL_POWER);
 		Player.play(1.2);
 		assertSame(a.sceneGameFinish, scene(a));
-		assertEquals(2, a.takipKalanTop);
-		assertEquals(12, a.takipKalanBox);
+		assertEquals(1, a.takipKalanTop);
+		assertEquals(6, a.takipKalanBox);
+		Player.tap(a, 850, 390);
+		assertSame(a.sceneMain, scene(a));
+		assertEquals(0, a.inGameScore);
 	}
 
 	@Test
