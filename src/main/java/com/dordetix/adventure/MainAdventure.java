@@ -349,7 +349,7 @@ public class MainAdventure extends SimpleBaseGameActivity {
 		final float right = width;
 		// Together with the scaled width and height, these values give the three corners of the
 		// body in metres around the sprite centre.
-		final float left = -height;
+		final float left = -width;
 
 		final Vector2[] vectors = new Vector2[] { new Vector2(0, top),
 				new Vector2(right, bottom), new Vector2(left, bottom), };
@@ -381,8 +381,7 @@ public class MainAdventure extends SimpleBaseGameActivity {
 						if(bdCharacter.getUserData().equals("character_yuruyor")){
 							aspCharacter.animate(new long[] { 60, 60, 60 }, new int[] { 16,17,18 }, false);
 
-							physicsWorld.unregisterPhysicsConnector(new PhysicsConnector(
-									aspCharacter, bdCharacter, true,false));			
+							physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(aspCharacter));			
 							physicsWorld.registerPhysicsConnector(new PhysicsConnector(
 									aspCharacter, bdCharacter, true,false));
 							bdCharacter.setUserData("character_havada");
@@ -418,8 +417,7 @@ public class MainAdventure extends SimpleBaseGameActivity {
 						if(bdCharacter.getUserData().equals("character_yuruyor")){
 							aspCharacter.animate(new long[] { 60  }, new int[] { 12 }, false);
 
-							physicsWorld.unregisterPhysicsConnector(new PhysicsConnector(
-									aspCharacter, bdCharacter, true,false));
+							physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(aspCharacter));
 							physicsWorld.registerPhysicsConnector(new PhysicsConnector(
 									aspCharacter, bdCharacter, true,false));
 							bdCharacter.setUserData("character_havada");
@@ -438,8 +436,7 @@ public class MainAdventure extends SimpleBaseGameActivity {
 					this.setAlpha(1.0f);
 					
 					aspCharacter.animate(new long[] { 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50 }, new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11 });
-					physicsWorld.unregisterPhysicsConnector(new PhysicsConnector(
-							aspCharacter, bdCharacter, true,false));
+					physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(aspCharacter));
 					physicsWorld.registerPhysicsConnector(new PhysicsConnector(
 							aspCharacter, bdCharacter, true,false));
 					bdCharacter.setUserData("character_yuruyor");
@@ -472,14 +469,14 @@ public class MainAdventure extends SimpleBaseGameActivity {
 				// Landing restores the walk loop, the walking state and the 8 m/s speed.
 				if ("character_havada".equals(x2.getBody().getUserData()) && "yolA".equals(x1.getBody().getUserData()))	{
 					aspCharacter.animate(new long[] { 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50 }, new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11 });
-					physicsWorld.unregisterPhysicsConnector(new PhysicsConnector(	aspCharacter, bdCharacter, true, false));
+					physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(aspCharacter));
 					physicsWorld.registerPhysicsConnector(new PhysicsConnector(aspCharacter, bdCharacter, true, false));
 					bdCharacter.setUserData("character_yuruyor");
 					bdCharacter.setLinearVelocity(8, 0);
 				}
 				if ("character_havada".equals(x2.getBody().getUserData()) && "yolB".equals(x1.getBody().getUserData()))	{
 					aspCharacter.animate(new long[] { 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50 }, new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11 });
-					physicsWorld.unregisterPhysicsConnector(new PhysicsConnector(	aspCharacter, bdCharacter, true, false));
+					physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(aspCharacter));
 					physicsWorld.registerPhysicsConnector(new PhysicsConnector(aspCharacter, bdCharacter, true, false));
 					bdCharacter.setUserData("character_yuruyor");
 					bdCharacter.setLinearVelocity(8, 0);
@@ -504,7 +501,7 @@ public class MainAdventure extends SimpleBaseGameActivity {
 						public void onAnimationFrameChanged(AnimatedSprite arg0, int arg1,int arg2) {}
 						@Override
 						public void onAnimationFinished(AnimatedSprite arg0) {
-							physicsWorld.unregisterPhysicsConnector(new PhysicsConnector(aspTas, bdTas, true, false));
+							physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(aspTas));
 							physicsWorld.destroyBody(bdTas);
 							sceneMain.detachChild(aspTas);
 						}

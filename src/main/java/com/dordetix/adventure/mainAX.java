@@ -146,7 +146,7 @@ public class mainAX extends SimpleBaseGameActivity {
 		// a 100 px thickness.
 		final Rectangle ground = new Rectangle(0, SCENE_HEIGHT/2, SCENE_WIDTH, 100, mEngine.getVertexBufferObjectManager());
 
-		ground.setColor(new Color(15, 50, 0));
+		ground.setColor(new Color(15 / 255f, 50 / 255f, 0));
 
 		PhysicsFactory.createBoxBody(this.physicsWorld, ground,
 				BodyDef.BodyType.StaticBody, WALL_FIX);
@@ -178,8 +178,10 @@ public class mainAX extends SimpleBaseGameActivity {
 				case TouchEvent.ACTION_DOWN:{
 				    this.setScale(1.25f);
 				    this.setAlpha(0.5f);
-					// Replace the character with a freshly animated sprite and body at the same spot
+					// Replace the character with a freshly animated sprite and body at the same spot;
+					// the old sprite's connector and body leave the world.
 					sceneMain.detachChild(aspCharacter);
+					physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(aspCharacter));
 					// The right-hand side reads the old sprite's position before the field is
 					// reassigned, so the new sprite appears where the old one stood.
 					aspCharacter = new AnimatedSprite(aspCharacter.getX(), aspCharacter.getY(), ttrCharacter,
@@ -188,7 +190,7 @@ public class mainAX extends SimpleBaseGameActivity {
 					// The chase entity must be moved to the new sprite, since setCenter reads
 					// aspCharacter and would otherwise follow a detached sprite.
 					mCamera.setChaseEntity(aspCharacter);
-					bdCharacter.setActive(false);
+					physicsWorld.destroyBody(bdCharacter);
 					bdCharacter = PhysicsFactory.createCircleBody(physicsWorld,
 							aspCharacter, BodyDef.BodyType.DynamicBody, FIXTURE_DEF);
 
@@ -228,11 +230,12 @@ public class mainAX extends SimpleBaseGameActivity {
 				    this.setScale(1.25f);
 				    this.setAlpha(0.5f);
 					sceneMain.detachChild(aspCharacter);
+					physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(aspCharacter));
 					aspCharacter = new AnimatedSprite(aspCharacter.getX(), aspCharacter.getY(), ttrCharacterBack,
 							getVertexBufferObjectManager());
 					aspCharacter.animate(110);
 					mCamera.setChaseEntity(aspCharacter);
-					bdCharacter.setActive(false);
+					physicsWorld.destroyBody(bdCharacter);
 					bdCharacter = PhysicsFactory.createCircleBody(physicsWorld,
 							aspCharacter, BodyDef.BodyType.DynamicBody, FIXTURE_DEF);
 
@@ -265,13 +268,14 @@ public class mainAX extends SimpleBaseGameActivity {
 				    this.setScale(1.25f);
 				    this.setAlpha(0.5f);
 					sceneMain.detachChild(aspCharacter);
+					physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(aspCharacter));
 					aspCharacter = new AnimatedSprite(aspCharacter.getX(), aspCharacter.getY(), ttrCharacterUp,
 							getVertexBufferObjectManager());
 					// Unlike the walk buttons, this passes a loop count to animate, and its three
 					// frames run at 200 ms each.
 					aspCharacter.animate(200,0);
 					mCamera.setChaseEntity(aspCharacter);
-					bdCharacter.setActive(false);
+					physicsWorld.destroyBody(bdCharacter);
 					bdCharacter = PhysicsFactory.createCircleBody(physicsWorld,
 							aspCharacter, BodyDef.BodyType.DynamicBody, FIXTURE_DEF);
 

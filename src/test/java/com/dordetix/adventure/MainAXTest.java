@@ -4,7 +4,11 @@ import static org.junit.Assert.*;
 
 import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
+import java.util.Iterator;
+
 import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,10 +33,25 @@ public class MainAXTest {
 		assertEquals(game.aspCharacter.getY() + 100, game.mCamera.getCenterY(), 6);
 	}
 
-	private void walk(final float[] pButton, final float pVelocityX, final Object pFrames) {
+	/** The old sprite keeps no connector, and the world holds the ground and the one character body. */
+	private void assertOnlyTheNewBody(final AnimatedSprite pOld) throws Exception {
+		final Field field = mainAX.class.getDeclaredField("physicsWorld");
+		field.setAccessible(true);
+		final PhysicsWorld world = (PhysicsWorld) field.get(game);
+		assertNull(world.getPhysicsConnectorManager().findPhysicsConnectorByShape(pOld));
+		assertSame(game.bdCharacter, world.getPhysicsConnectorManager().findBodyByShape(game.aspCharacter));
+		int bodies = 0;
+		for (final Iterator<?> it = world.getBodies(); it.hasNext(); it.next()) {
+			bodies++;
+		}
+		assertEquals(2, bodies);
+	}
+
+	private void walk(final float[] pButton, final float pVelocityX, final Object pFrames) throws Exception {
 		final AnimatedSprite standing = game.aspCharacter;
 		Player.touch(game, MotionEvent.ACTION_DOWN, pButton);
 		assertNull(standing.getParent());
+		assertOnlyTheNewBody(standing);
 		assertSame(pFrames, game.aspCharacter.getTextureRegion());
 		final float x = game.aspCharacter.getX();
 		Player.play(1);
@@ -55,12 +74,12 @@ public class MainAXTest {
 	}
 
 	@Test
-	public void rightWalksRightAtSevenWhileHeld() {
+	public void rightWalksRightAtSevenWhileHeld() throws Exception {
 		walk(RIGHT, 7, game.ttrCharacter);
 	}
 
 	@Test
-	public void leftWalksLeftAtTenWhileHeld() {
+	public void leftWalksLeftAtTenWhileHeld() throws Exception {
 		Player.touch(game, MotionEvent.ACTION_DOWN, RIGHT);
 		Player.play(1.5);
 		Player.touch(game, MotionEvent.ACTION_UP, RIGHT);
@@ -68,9 +87,11 @@ public class MainAXTest {
 	}
 
 	@Test
-	public void upJumpsAndGravityBringsTheCharacterDown() {
+	public void upJumpsAndGravityBringsTheCharacterDown() throws Exception {
 		final float ground = game.aspCharacter.getY();
+		final AnimatedSprite standing = game.aspCharacter;
 		Player.tap(game, 1073, 543);
+		assertOnlyTheNewBody(standing);
 		assertSame(game.ttrCharacterUp, game.aspCharacter.getTextureRegion());
 		assertEquals(5, game.bdCharacter.getLinearVelocity().x, 0.001f);
 		assertEquals(-10, game.bdCharacter.getLinearVelocity().y, 0.001f);
@@ -82,7 +103,7 @@ public class MainAXTest {
 	}
 
 	@Test
-	public void eachPressStartsFromWhereTheCharacterStandsWithNoEarlierBodyInTheWay() {
+	public void eachPressStartsFromWhereTheCharacterStandsWithNoEarlierBodyInTheWay() throws Exception {
 		walk(RIGHT, 7, game.ttrCharacter);
 		walk(RIGHT, 7, game.ttrCharacter);
 		walk(LEFT, -10, game.ttrCharacterBack);

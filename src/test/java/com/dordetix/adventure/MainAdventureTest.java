@@ -4,9 +4,15 @@ import static org.junit.Assert.*;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+
+import java.lang.reflect.Field;
+
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +48,17 @@ public class MainAdventureTest {
 		}
 		assertEquals(128, road);
 		assertEquals(10, raised);
+		// the runner's triangle stands on a base as wide as its 64 px scaled sprite: 1 m each side of the centre
+		final PolygonShape triangle = (PolygonShape) game.bdCharacter.getFixtureList().get(0).getShape();
+		float left = 0, right = 0;
+		for (int i = 0; i < triangle.getVertexCount(); i++) {
+			final Vector2 corner = new Vector2();
+			triangle.getVertex(i, corner);
+			left = Math.min(left, corner.x);
+			right = Math.max(right, corner.x);
+		}
+		assertEquals(-1, left, 0.001f);
+		assertEquals(1, right, 0.001f);
 		Player.play(2);
 		assertRunning();
 		assertEquals(500, game.aspCharacter.getY() + 192, 1);
@@ -110,7 +127,7 @@ public class MainAdventureTest {
 	}
 
 	@Test
-	public void aStoneAppearsEveryEightAndAHalfSecondsShakesFallsBreaksAndIsRemoved() {
+	public void aStoneAppearsEveryEightAndAHalfSecondsShakesFallsBreaksAndIsRemoved() throws Exception {
 		Player.play(8.6);
 		final AnimatedSprite stone = game.aspTas;
 		assertSame(game.sceneMain, stone.getParent());
@@ -126,6 +143,9 @@ public class MainAdventureTest {
 		assertTrue(stone.getY() > 150);
 		Player.play(2);
 		assertNull(stone.getParent());
+		final Field world = MainAdventure.class.getDeclaredField("physicsWorld");
+		world.setAccessible(true);
+		assertNull(((PhysicsWorld) world.get(game)).getPhysicsConnectorManager().findPhysicsConnectorByShape(stone));
 		Player.play(2);
 		assertNotSame(stone, game.aspTas);
 		assertSame(game.sceneMain, game.aspTas.getParent());

@@ -31,15 +31,4 @@ public class PhysicsConnector {
 			this.mShape.setRotation((float) Math.toDegrees(this.mBody.getAngle()));
 		}
 	}
-
-	/** Connectors are equal when they join the same shape and the same body, so a new one can unregister an old one. */
-	@Override
-	public boolean equals(final Object pOther) {
-		return pOther instanceof PhysicsConnector && ((PhysicsConnector) pOther).mShape == this.mShape && ((PhysicsConnector) pOther).mBody == this.mBody;
-	}
-
-	@Override
-	public int hashCode() {
-		return System.identityHashCode(this.mShape) * 31 + System.identityHashCode(this.mBody);
-	}
 }
