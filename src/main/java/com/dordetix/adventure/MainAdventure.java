@@ -218,19 +218,19 @@ public class MainAdventure extends SimpleBaseGameActivity {
 
 		// The four one-pixel walls enclose an 8192 × 1024 px world.
 		Rectangle groundTop = new Rectangle(0, 0, 8192, 1, mEngine.getVertexBufferObjectManager());
-		groundTop.setColor(new Color(15, 50, 0));
+		groundTop.setColor(new Color(15 / 255f, 50 / 255f, 0));
 		PhysicsFactory.createBoxBody(physicsWorld, groundTop, BodyType.StaticBody, WALL_FIX);
 		
 		Rectangle groundBottom = new Rectangle(0, 1024, 8192, 1, mEngine.getVertexBufferObjectManager());
-		groundBottom.setColor(new Color(15, 50, 0));
+		groundBottom.setColor(new Color(15 / 255f, 50 / 255f, 0));
 		PhysicsFactory.createBoxBody(physicsWorld, groundBottom, BodyType.StaticBody, WALL_FIX);
 		
 		Rectangle groundRight = new Rectangle(8192, 0, 1, 1024, mEngine.getVertexBufferObjectManager());
-		groundRight.setColor(new Color(15, 50, 0));
+		groundRight.setColor(new Color(15 / 255f, 50 / 255f, 0));
 		PhysicsFactory.createBoxBody(physicsWorld, groundRight, BodyType.StaticBody, WALL_FIX);
 		
 		Rectangle groundLeft = new Rectangle(0, 0, 1, 1024, mEngine.getVertexBufferObjectManager());
-		groundLeft.setColor(new Color(15, 50, 0));
+		groundLeft.setColor(new Color(15 / 255f, 50 / 255f, 0));
 		PhysicsFactory.createBoxBody(physicsWorld, groundLeft, BodyType.StaticBody, WALL_FIX);
 		
 		// The contact listener compares the user data "yolA" by string, so renaming it breaks
@@ -243,7 +243,7 @@ public class MainAdventure extends SimpleBaseGameActivity {
 		// This raised platform spans x 2048–2688 at y 320. If road tiles are 64 px wide, the 10
 		// tiles laid below cover exactly its 640 px.
 		Rectangle groundB = new Rectangle(2048, 320, 640, 1, mEngine.getVertexBufferObjectManager());
-		groundB.setColor(new Color(15, 50, 0));
+		groundB.setColor(new Color(15 / 255f, 50 / 255f, 0));
 		Body bdGroundB = PhysicsFactory.createBoxBody(physicsWorld, groundB, BodyType.StaticBody, WALL_FIX);
 		bdGroundB.setUserData("yolB");
 		

@@ -183,13 +183,13 @@ public class MainOLD extends SimpleBaseGameActivity {
         // Four 1-pixel static boxes sit just outside the camera edges (bottom at y 480, top at y
         // -1, left at x -1, right at x 800), so dynamic bodies stay inside the visible area.
         final Rectangle groundBottom = new Rectangle(0, CAMERA_HEIGHT, CAMERA_WIDTH, 1.0f, this.mEngine.getVertexBufferObjectManager());
-        groundBottom.setColor(new Color(15, 50, 0));
+        groundBottom.setColor(new Color(15 / 255f, 50 / 255f, 0));
         final Rectangle groundTop = new Rectangle(0, -1, CAMERA_WIDTH, 1.0f, this.mEngine.getVertexBufferObjectManager());
-        groundTop.setColor(new Color(15, 50, 0));
+        groundTop.setColor(new Color(15 / 255f, 50 / 255f, 0));
         final Rectangle groundLeft = new Rectangle(-1, 0, 1.0f, CAMERA_HEIGHT, this.mEngine.getVertexBufferObjectManager());
-        groundLeft.setColor(new Color(15, 50, 0));
+        groundLeft.setColor(new Color(15 / 255f, 50 / 255f, 0));
         final Rectangle groundRight = new Rectangle(CAMERA_WIDTH, 0, 1.0f, CAMERA_HEIGHT, this.mEngine.getVertexBufferObjectManager());
-        groundRight.setColor(new Color(15, 50, 0));
+        groundRight.setColor(new Color(15 / 255f, 50 / 255f, 0));
         PhysicsFactory.createBoxBody(this.physicsWorld, groundBottom, BodyDef.BodyType.StaticBody, WALL_FIX);
         PhysicsFactory.createBoxBody(this.physicsWorld, groundTop, BodyDef.BodyType.StaticBody, WALL_FIX);
         PhysicsFactory.createBoxBody(this.physicsWorld, groundLeft, BodyDef.BodyType.StaticBody, WALL_FIX);
@@ -278,6 +278,7 @@ public class MainOLD extends SimpleBaseGameActivity {
                         setScale(1.25f);
                         setAlpha(0.5f);
                         sceneMain.detachChild(aspAim);
+                        physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(aspAim));
                         // The right-hand side reads the old sprite's position before the field is
                         // reassigned, so the new sprite starts where the old one was.
                         aspAim = new AnimatedSprite(aspAim.getX(), aspAim.getY(), ttrAimOn, getVertexBufferObjectManager());
@@ -298,6 +299,7 @@ public class MainOLD extends SimpleBaseGameActivity {
                         setScale(1);
                         setAlpha(1f);
                         sceneMain.detachChild(aspAim);
+                        physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(aspAim));
                         aspAim = new AnimatedSprite(aspAim.getX(), aspAim.getY(), ttrAim, getVertexBufferObjectManager());
                         aspAim.animate(150);
                         physicsWorld.registerPhysicsConnector(new PhysicsConnector(aspAim, bdAim, true, true));
@@ -312,6 +314,7 @@ public class MainOLD extends SimpleBaseGameActivity {
                         setScale(1);
                         setAlpha(1f);
                         sceneMain.detachChild(aspAim);
+                        physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(aspAim));
                         aspAim = new AnimatedSprite(aspAim.getX(), aspAim.getY(), ttrAim, getVertexBufferObjectManager());
                         aspAim.animate(150);
                         physicsWorld.registerPhysicsConnector(new PhysicsConnector(aspAim, bdAim, true, true));
@@ -331,8 +334,6 @@ public class MainOLD extends SimpleBaseGameActivity {
         // Registering the touch area is what delivers touch events to onAreaTouched.
         sceneMain.registerTouchArea(btFire);
 
-        sceneMain.registerUpdateHandler(physicsWorld);
-
         return sceneMain;
     }
 
@@ -343,6 +344,7 @@ public class MainOLD extends SimpleBaseGameActivity {
      * collisions do not change its velocity.
      */
     public void onManagedUpdate() {
+        removeFrizbysOffScreen();
         aspFrizbyB = new AnimatedSprite(10, 240, ttrFrizby, this.getVertexBufferObjectManager());
         // The body is tagged "player", which the contact listener matches against the aim.
         bdFrizby = PhysicsFactory.createCircleBody(physicsWorld, aspFrizbyB, BodyDef.BodyType.KinematicBody, FIXTURE_DEFA);
@@ -356,12 +358,31 @@ public class MainOLD extends SimpleBaseGameActivity {
      * Same spawn as onManagedUpdate, but at the given point and moving left at 5.5.
      */
     public void onManagedUpdateA(float pX, float pY) {
+        removeFrizbysOffScreen();
         aspFrizbyB = new AnimatedSprite(pX, pY, ttrFrizby, this.getVertexBufferObjectManager());
         bdFrizby = PhysicsFactory.createCircleBody(physicsWorld, aspFrizbyB, BodyDef.BodyType.KinematicBody, FIXTURE_DEFA);
         bdFrizby.setUserData("player");
         sceneMain.attachChild(aspFrizbyB);
         physicsWorld.registerPhysicsConnector(new PhysicsConnector(aspFrizbyB, bdFrizby, true, true));
         bdFrizby.setLinearVelocity(-5.5f, 0);
+    }
+
+    /**
+     * Removes the discs that have left the screen, with their connectors and bodies, before a
+     * new disc is spawned.
+     */
+    private void removeFrizbysOffScreen() {
+        for (int i = sceneMain.getChildCount() - 1; i >= 0; i--) {
+            if (sceneMain.getChildByIndex(i) instanceof AnimatedSprite && ((AnimatedSprite) sceneMain.getChildByIndex(i)).getTextureRegion() == ttrFrizby) {
+                final AnimatedSprite disc = (AnimatedSprite) sceneMain.getChildByIndex(i);
+                if (disc.getX() + disc.getWidth() < 0 || disc.getX() > CAMERA_WIDTH || disc.getY() + disc.getHeight() < 0 || disc.getY() > CAMERA_HEIGHT) {
+                    final PhysicsConnector connector = physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(disc);
+                    physicsWorld.unregisterPhysicsConnector(connector);
+                    physicsWorld.destroyBody(connector.getBody());
+                    sceneMain.detachChild(disc);
+                }
+            }
+        }
     }
 
     /**
@@ -372,16 +393,17 @@ public class MainOLD extends SimpleBaseGameActivity {
             @Override
             public void beginContact(Contact contact) {
 
-                // Box2D does not fix which fixture is A or B, and the check below only matches
-                // when fixture A is the aim and fixture B is a disc.
+                // Box2D does not fix which fixture is A or B, so both orders are checked.
                 final Fixture x1 = contact.getFixtureA();
                 final Fixture x2 = contact.getFixtureB();
 
                 // Wall bodies carry no user data, so compare from the constant side
                 if ("player".equals(x2.getBody().getUserData()) && "monster".equals(x1.getBody().getUserData())) {
-                    // Stops whichever disc bdFrizby holds at that moment, which is the most
-                    // recently spawned one.
-                    bdFrizby.setLinearVelocity(0, 0);
+                    // Stops the disc that touched the aim.
+                    x2.getBody().setLinearVelocity(0, 0);
+                }
+                if ("player".equals(x1.getBody().getUserData()) && "monster".equals(x2.getBody().getUserData())) {
+                    x1.getBody().setLinearVelocity(0, 0);
                 }
 
 

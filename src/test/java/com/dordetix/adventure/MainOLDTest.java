@@ -16,6 +16,7 @@ import org.andengine.entity.Entity;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainOLDTest {
-	private static final float[] BASE_CENTRE = { 95, 385 }, UP_LEFT = { 0, 300 }, FIRE = { 720, 400 };
+	private static final float[] BASE_CENTRE = { 95, 385 }, UP_LEFT = { 0, 300 }, UP = { 95, 300 }, FIRE = { 720, 400 };
 
 	private MainOLD game;
 
@@ -97,6 +98,8 @@ public class MainOLDTest {
 		final Sprite on = (Sprite) field("aspAim");
 		assertSame(field("ttrAimOn"), on.getTextureRegion());
 		assertNull(off.getParent());
+		final PhysicsWorld world = (PhysicsWorld) field("physicsWorld");
+		assertNull(world.getPhysicsConnectorManager().findPhysicsConnectorByShape(off));
 		assertSame(game.sceneMain, on.getParent());
 		Player.play(0.5);
 		final Body aim = (Body) field("bdAim");
@@ -105,39 +108,59 @@ public class MainOLDTest {
 		final Sprite back = (Sprite) field("aspAim");
 		assertSame(field("ttrAim"), back.getTextureRegion());
 		assertNull(on.getParent());
+		assertNull(world.getPhysicsConnectorManager().findPhysicsConnectorByShape(on));
 		assertEquals(on.getY(), back.getY(), 0.01f);
 	}
 
 	@Test
 	public void discsEnterEveryTenSecondsMovingRightAndAppearUpLeftOfTheAimEveryFiveMovingLeft() throws Exception {
 		final Object region = field("ttrFrizby");
-		Player.play(5.05);
+		Player.play(4.99);
 		final Sprite aim = (Sprite) field("aspAim");
+		final float aimY = aim.getY();
+		Player.play(0.06);
 		assertEquals(1, sprites(region).size());
 		final Sprite left = sprites(region).get(0);
-		assertEquals(aim.getY() - 100, left.getY(), 0.5f);
+		assertEquals(aimY - 100, left.getY(), 0.5f);
 		assertTrue(left.getX() < aim.getX() - 100);
 		assertEquals(-5.5f, ((Body) field("bdFrizby")).getLinearVelocity().x, 0.001f);
 		Player.play(5);
-		assertEquals(3, sprites(region).size());
+		// the first disc has left the screen and goes as the next ones come: sprite, connector and body
+		assertNull(left.getParent());
+		assertNull(((PhysicsWorld) field("physicsWorld")).getPhysicsConnectorManager().findPhysicsConnectorByShape(left));
+		assertEquals(2, sprites(region).size());
 		Sprite entering = null;
 		for (final Sprite disc : sprites(region)) {
 			entering = Math.abs(disc.getY() - 240) < 0.5f ? disc : entering;
 		}
 		final float x = entering.getX();
 		assertTrue(x < 80);
+		// 10.5 m/s at 32 px a metre, the world stepped once a tick
 		Player.play(0.5);
-		assertTrue(entering.getX() > x + 100);
+		assertEquals(x + 168, entering.getX(), 12);
 	}
 
 	@Test
-	public void theNewestDiscStopsWhenTheAimTouchesIt() throws Exception {
-		Player.play(5.05);
-		final Body disc = (Body) field("bdFrizby");
+	public void theDiscThatTheAimTouchesStopsWhileANewerOneMovesOn() throws Exception {
+		Player.play(9);
 		Player.touch(game, MotionEvent.ACTION_DOWN, BASE_CENTRE);
-		Player.touch(game, MotionEvent.ACTION_MOVE, UP_LEFT);
-		Player.play(0.4);
-		assertEquals(0, disc.getLinearVelocity().x, 0);
+		Player.touch(game, MotionEvent.ACTION_MOVE, UP);
+		double seconds = 9;
+		for (; ((Sprite) field("aspAim")).getY() > 250; seconds += 0.016) {
+			Player.play(0.016);
+		}
+		Player.touch(game, MotionEvent.ACTION_UP, UP);
+		Player.play(10.05 - seconds);
+		Sprite entering = null;
+		for (final Sprite disc : sprites(field("ttrFrizby"))) {
+			entering = Math.abs(disc.getY() - 240) < 0.5f ? disc : entering;
+		}
+		final Body touched = ((PhysicsWorld) field("physicsWorld")).getPhysicsConnectorManager().findBodyByShape(entering);
+		final Body newest = (Body) field("bdFrizby");
+		assertNotSame(touched, newest);
+		Player.play(1.5);
+		assertEquals(0, touched.getLinearVelocity().x, 0);
+		assertEquals(-5.5f, newest.getLinearVelocity().x, 0);
 	}
 
 	@Test
