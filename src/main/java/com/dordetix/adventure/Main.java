@@ -226,9 +226,9 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 	// TOP = ball, KIL = kill box, DIE = die box, DATA = target box, AREA = outer boundary.
 	private ContactListener createContactListener() {
 		// Fixture order matters here: every rule expects the ball (TOP) as fixture B and the other
-		// body as fixture A, and the last rule expects the boundary (AREA) as B with the target
-		// box (DATA) as A. A pair reported the other way round matches nothing. Each user data
-		// string must be at least 3 or 4 characters long for the substring checks.
+		// body as fixture A, while a target box (DATA) and a boundary (AREA) are matched in either
+		// order. Each user data string must be at least 3 or 4 characters long for the substring
+		// checks.
 		ContactListener contactListener = new ContactListener()
 		{
 			@Override
@@ -270,6 +270,11 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
                 // direct hit.
                 if (((Sprite) x2.getBody().getUserData()).getUserData().toString().substring(0, 4).equals("AREA") && ((Sprite) x1.getBody().getUserData()).getUserData().toString().substring(0, 4).equals("DATA")) {
                     ((Sprite) x1.getBody().getUserData()).setUserData("willBeDeletedBox");
+                    sndBoxTouch.setLoopCount(0);
+                    sndBoxTouch.play();
+                }
+                if (((Sprite) x1.getBody().getUserData()).getUserData().toString().substring(0, 4).equals("AREA") && ((Sprite) x2.getBody().getUserData()).getUserData().toString().substring(0, 4).equals("DATA")) {
+                    ((Sprite) x2.getBody().getUserData()).setUserData("willBeDeletedBox");
                     sndBoxTouch.setLoopCount(0);
                     sndBoxTouch.play();
                 }
@@ -426,6 +431,10 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 		sceneMain = new Scene();
 		sceneMain.setBackground(new Background(1.0f, 0.9607843f, 0.8901961f, 1.0f));
 		sceneMain.setBackgroundEnabled(true);
+		// The previous level's world, with its bodies, is freed before the new one is made.
+		if (physicsWorld != null) {
+			physicsWorld.dispose();
+		}
 		// Gravity is 9.80665 on +y, which points down the screen in this coordinate system.
 		physicsWorld = new PhysicsWorld(new Vector2(0, 9.80665f), true);
 		physicsWorld.setContactListener(createContactListener());
@@ -1061,8 +1070,8 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 					mEngine.setScene(createGameFinishScene(1));
 				}
 				// Loss: no balls left to fire, no ball still in play, and boxes remain.
-				// inGameOrtamdakiTop is only updated by actionController, which runs below in this
-				// frame.
+				// inGameOrtamdakiTop is set by actionController, which runs below in this frame, and
+				// raised by a shot.
 				if (takipKalanTop == 0 && takipKalanBox > 0 && inGameOrtamdakiTop == 0) {
 					mEngine.setScene(createGameFinishScene(0));
 					inGameScore = 0;
@@ -1397,6 +1406,10 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 						
 						sndTopFire.setLoopCount(0);
 						sndTopFire.play();
+						// The ball count drops with the shot, so a second release sees the new
+						// count; the ball counts as in play until actionController next counts it.
+						takipKalanTop--;
+						inGameOrtamdakiTop++;
 						
 						// Recoil: the barrel width goes 0.8, then 0.85, 0.9 and 1.0 of its
 						// original width over about 0.47 s. The factors 85/80, 90/85 and 100/90
@@ -1407,9 +1420,6 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 							@Override
 							public void onTimePassed(final TimerHandler pTimerHandler) {
 								spTopOn.setWidth(spTopOn.getWidth()*85/80);
-								// The ball count drops only 0.1 s after the shot, so a release
-								// inside that window still sees the old count.
-								takipKalanTop--;
 								sceneMain.registerUpdateHandler(new TimerHandler(0.2f, false, new ITimerCallback(){
 									@Override
 									public void onTimePassed(final TimerHandler pTimerHandler) {

@@ -290,12 +290,17 @@ public class SonYedek extends SimpleBaseGameActivity {
 					}
 				}
 
-				// A box as fixture A touching a boundary strip as fixture B tags the box. A tagged
+				// A box touching a boundary strip tags the box, in either fixture order. A tagged
 				// sprite's text starts with will, which matches no prefix here, so each sprite is
 				// tagged at most once.
 				if ((((Sprite) (x2.getBody().getUserData())).getUserData().toString()).substring(0, 4).equals("AREA")) {
 					if ((((Sprite) (x1.getBody().getUserData())).getUserData().toString()).substring(0, 4).equals("DATA")) {
 						((Sprite) (x1.getBody().getUserData())).setUserData("willBeDeletedBox");
+					}
+				}
+				if ((((Sprite) (x1.getBody().getUserData())).getUserData().toString()).substring(0, 4).equals("AREA")) {
+					if ((((Sprite) (x2.getBody().getUserData())).getUserData().toString()).substring(0, 4).equals("DATA")) {
+						((Sprite) (x2.getBody().getUserData())).setUserData("willBeDeletedBox");
 					}
 				}
 			}
@@ -441,6 +446,9 @@ public class SonYedek extends SimpleBaseGameActivity {
 						bdTop.setLinearVelocity(-(powerLevel * powerAngelX), -(powerLevel * powerAngelY));
 						// Spin grows with power: powerLevel -0.175 gives 10.5 radians per second.
 						bdTop.setAngularVelocity(-60 * (powerLevel));
+						// The ball count drops with the shot, so a release during the recoil sees the
+						// new count; the main scene's per-frame handler then shows it.
+						takipKalanTop--;
 
 
 						// Recoil: shrink the barrel, then restore it in steps
@@ -470,11 +478,6 @@ public class SonYedek extends SimpleBaseGameActivity {
 														spFireLevel.setWidth(20);
 														spFireLevel.animate(new long[] { 10000 }, new int[1],
 																false);
-														// The ball count drops only when the last timer
-														// fires, about 0.82 seconds after the release, and
-														// the main scene's per-frame handler then shows the
-														// new count.
-														takipKalanTop--;
 													}
 												}));
 									}

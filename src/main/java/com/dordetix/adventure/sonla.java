@@ -202,13 +202,22 @@ public class sonla extends BaseGameActivity implements
 					((Sprite) x2.getBody().getUserData())
 							.setUserData("willBeDeletedBall");
 				}
-				// Target boxes knocked into a border are removed too and count toward the win
-				// exactly like boxes hit by the ball.
+				// Target boxes knocked into a border, in either fixture order, are removed too
+				// and count toward the win exactly like boxes hit by the ball.
 				if (((Sprite) x2.getBody().getUserData()).getUserData()
 						.toString().substring(0, 4).equals("AREA")
 						&& ((Sprite) x1.getBody().getUserData()).getUserData()
 								.toString().substring(0, 4).equals("DATA")) {
 					((Sprite) x1.getBody().getUserData())
+							.setUserData("willBeDeletedBox");
+					sndBoxTouch.setLoopCount(0);
+					sndBoxTouch.play();
+				}
+				if (((Sprite) x1.getBody().getUserData()).getUserData()
+						.toString().substring(0, 4).equals("AREA")
+						&& ((Sprite) x2.getBody().getUserData()).getUserData()
+								.toString().substring(0, 4).equals("DATA")) {
+					((Sprite) x2.getBody().getUserData())
 							.setUserData("willBeDeletedBox");
 					sndBoxTouch.setLoopCount(0);
 					sndBoxTouch.play();
@@ -407,8 +416,7 @@ public class sonla extends BaseGameActivity implements
 	}
 
 	/**
-	 * Each call builds a fresh scene and a fresh physics world. The previous world is no longer
-	 * referenced from here once physicsWorld is replaced.
+	 * Each call builds a fresh scene and a fresh physics world, and frees the previous world.
 	 */
 	public Scene createMainScene(int inputLevel) {
 		setVisibilityWall(0, 1);
@@ -417,6 +425,10 @@ public class sonla extends BaseGameActivity implements
 		sceneMain
 				.setBackground(new Background(1f, 245f / 255f, 227f / 255f));
 		sceneMain.setBackgroundEnabled(true);
+		// The previous world, with its bodies, is freed before the new one is made.
+		if (this.physicsWorld != null) {
+			this.physicsWorld.dispose();
+		}
 		// Positive y gravity pulls toward the bottom of the screen, because scene y grows
 		// downward. 9.80665 is standard gravity in m/s².
 		this.physicsWorld = new PhysicsWorld(new Vector2(0, 9.80665f), true);
@@ -1077,7 +1089,8 @@ public class sonla extends BaseGameActivity implements
 					mEngine.setScene(createGameFinishScene(1));
 				}
 				// Loss: no shots left, targets remain and no ball is still in play.
-				// inGameOrtamdakiTop is refreshed by actionController every frame.
+				// inGameOrtamdakiTop is refreshed by actionController every frame and raised by a
+				// shot.
 				if (takipKalanTop == 0 && takipKalanBox > 0
 						&& inGameOrtamdakiTop == 0) {
 					mEngine.setScene(createGameFinishScene(0));
@@ -1516,6 +1529,10 @@ public class sonla extends BaseGameActivity implements
 
 						sndTopFire.setLoopCount(0);
 						sndTopFire.play();
+						// The shot is counted at release, so another release sees the new count;
+						// the ball counts as in play until actionController next counts it.
+						takipKalanTop--;
+						inGameOrtamdakiTop++;
 
 						// Recoil: the barrel shrinks to 0.8 width, then the timers multiply it by
 						// 85/80, 90/85 and 100/90. That gives 0.85, 0.9 and then exactly 1.0 of
@@ -1528,10 +1545,6 @@ public class sonla extends BaseGameActivity implements
 											TimerHandler pTimerHandler) {
 										spTopOn.setWidth(spTopOn.getWidth()
 												* 85 / 80);
-										// The shot is counted 0.1 s after release, not at release.
-										// Another release within that window still sees the old
-										// count.
-										takipKalanTop--;
 										sceneMain
 												.registerUpdateHandler(new TimerHandler(
 														0.2f, false,

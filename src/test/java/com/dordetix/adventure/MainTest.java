@@ -139,8 +139,6 @@ public class MainTest {
 		assertEquals(7f, m.bdTop.getAngularVelocity(), 0.01f);
 		assertEquals(20f, m.spFireLevel.getWidth(), 0.01f);
 		assertEquals(0, m.spFireLevel.getCurrentTileIndex());
-		assertEquals(5, m.takipKalanTop);
-		Player.play(0.15);
 		assertEquals(4, m.takipKalanTop);
 	}
 

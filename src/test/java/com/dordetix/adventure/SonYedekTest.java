@@ -63,7 +63,7 @@ public class SonYedekTest {
 	}
 
 	@Test
-	public void aimPowerAndFireLaunchASpinningBallAlongTheBarrelAndTheCountDropsAfterTheRecoil() {
+	public void aimPowerAndFireLaunchASpinningBallAlongTheBarrelAndTheCountDropsWithTheShot() {
 		shoot(AIM_X, POWER_Y);
 		assertEquals(-20.4167f, game.spTopOn.getRotation(), 0.001f);
 		final float[] muzzle = game.spTopX.getSceneCenterCoordinates();
@@ -72,10 +72,10 @@ public class SonYedekTest {
 		final Vector2 velocity = game.bdTop.getLinearVelocity();
 		assertEquals(-20.4, Math.toDegrees(Math.atan2(velocity.y, velocity.x)), 1);
 		assertEquals(60 * 0.27198f, game.bdTop.getAngularVelocity(), 0.01f);
-		Player.play(0.75);
-		assertEquals(3, game.takipKalanTop);
-		Player.play(0.15);
 		assertEquals(2, game.takipKalanTop);
+		Player.play(0.9);
+		assertEquals(2, game.takipKalanTop);
+		assertTrue(texts().endsWith("|2x|"));
 	}
 
 	@Test
@@ -130,13 +130,12 @@ public class SonYedekTest {
 	}
 
 	@Test
-	public void withNoBallLeftTheBarStaysEmptyAndNothingFires() {
+	public void withNoBallLeftTheBarStaysEmptyAndNothingFiresEvenDuringTheLastShotsRecoil() {
 		for (int shot = 0; shot < 3; shot++) {
-			shoot(OUT_X, OUT_Y);
 			Player.play(1);
+			shoot(OUT_X, OUT_Y);
 		}
 		assertEquals(0, game.takipKalanTop);
-		assertTrue(texts().endsWith("|0x|"));
 		final Sprite ball = game.spTop;
 		Player.touch(game, MotionEvent.ACTION_DOWN, new float[] { 1200, 320 });
 		Player.touch(game, MotionEvent.ACTION_MOVE, new float[] { 1200, OUT_Y });
@@ -145,5 +144,6 @@ public class SonYedekTest {
 		Player.play(1);
 		assertSame(ball, game.spTop);
 		assertEquals(0, game.takipKalanTop);
+		assertTrue(texts().endsWith("|0x|"));
 	}
 }

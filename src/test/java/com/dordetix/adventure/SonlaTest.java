@@ -150,9 +150,6 @@ public class SonlaTest {
 		assertEquals(0, a.bdTop.getLinearVelocity().y, 0.01);
 		assertEquals(5.54, a.bdTop.getAngularVelocity(), 0.01);
 		assertEquals(20, a.spFireLevel.getWidth(), 0);
-		Player.play(0.05);
-		assertEquals(5, a.takipKalanTop);
-		Player.play(0.1);
 		assertEquals(4, a.takipKalanTop);
 	}
 

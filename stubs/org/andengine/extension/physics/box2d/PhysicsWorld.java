@@ -79,5 +79,9 @@ public class PhysicsWorld implements IUpdateHandler {
 		this.mPhysicsConnectorManager.mConnectors.remove(pPhysicsConnector);
 	}
 
+	public void dispose() {
+		this.mWorld.dispose();
+	}
+
 	public PhysicsConnectorManager getPhysicsConnectorManager() { return this.mPhysicsConnectorManager; }
 }
