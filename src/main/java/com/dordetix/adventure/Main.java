@@ -24,6 +24,7 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Iterator;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -1791,7 +1792,13 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 	private void actionController() {
 		Sprite sP;
 		if(physicsWorld!=null) {
-	        Iterator<Body> allMyBodies = physicsWorld.getBodies();
+	        // The bodies are copied first, since destroying one while walking the world's own list
+	        // breaks the walk.
+	        final ArrayList<Body> bodies = new ArrayList<Body>();
+	        for (Iterator<Body> it = physicsWorld.getBodies(); it.hasNext();) {
+	        	bodies.add(it.next());
+	        }
+	        Iterator<Body> allMyBodies = bodies.iterator();
 	         
 	        int iCounter = 0;
 	        while(allMyBodies.hasNext()) {

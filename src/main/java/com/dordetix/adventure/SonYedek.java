@@ -22,6 +22,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Manifold;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.andengine.engine.camera.Camera;
@@ -718,7 +719,13 @@ public class SonYedek extends SimpleBaseGameActivity {
 		if (physicsWorld != null) {
 			// Walks every body in the world; each body's user data is its Sprite, and that
 			// sprite's string tag decides whether it is removed.
-			Iterator<Body> allMyBodies = physicsWorld.getBodies();
+			// The bodies are copied first, since destroying one while walking the world's own list
+			// breaks the walk.
+			final ArrayList<Body> bodies = new ArrayList<Body>();
+			for (Iterator<Body> it = physicsWorld.getBodies(); it.hasNext();) {
+				bodies.add(it.next());
+			}
+			Iterator<Body> allMyBodies = bodies.iterator();
 			while (allMyBodies.hasNext()) {
 				Sprite sP = (Sprite) allMyBodies.next().getUserData();
 				if (sP.getUserData().equals("willBeDeletedBox")) {

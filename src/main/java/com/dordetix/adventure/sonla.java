@@ -23,6 +23,7 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Iterator;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -2004,7 +2005,13 @@ public class sonla extends BaseGameActivity implements
 		if (physicsWorld != null) {
 			// This runs from the scene update after the physics step, where destroying bodies is
 			// allowed. It performs the deletions queued by the contact listener.
-			Iterator<Body> allMyBodies = physicsWorld.getBodies();
+			// The bodies are copied first, since destroying one while walking the world's own list
+			// breaks the walk.
+			final ArrayList<Body> bodies = new ArrayList<Body>();
+			for (Iterator<Body> it = physicsWorld.getBodies(); it.hasNext();) {
+				bodies.add(it.next());
+			}
+			Iterator<Body> allMyBodies = bodies.iterator();
 			int iCounter = 0;
 			while (allMyBodies.hasNext()) {
 				Body currentBody = allMyBodies.next();
