@@ -277,31 +277,31 @@ public class SonYedek extends SimpleBaseGameActivity {
 
 				// A ball, tagged with a TOP prefix, as fixture B touching a target box, tagged
 				// DATA, as fixture A tags the box; this rule checks only that fixture order.
-				if ((((Sprite) (x2.getBody().getUserData())).getUserData().toString()).substring(0, 3).equals("TOP")) {
-					if ((((Sprite) (x1.getBody().getUserData())).getUserData().toString()).substring(0, 4).equals("DATA")) {
-						((Sprite) (x1.getBody().getUserData())).setUserData("willBeDeletedBox");
+				if (((Sprite) x2.getBody().getUserData()).getUserData().toString().substring(0, 3).equals("TOP")) {
+					if (((Sprite) x1.getBody().getUserData()).getUserData().toString().substring(0, 4).equals("DATA")) {
+						((Sprite) x1.getBody().getUserData()).setUserData("willBeDeletedBox");
 					}
 				}
 
 				// A ball as fixture B touching a boundary strip, tagged AREA, as fixture A tags
 				// the ball itself, so balls that leave the screen get removed.
-				if ((((Sprite) (x2.getBody().getUserData())).getUserData().toString()).substring(0, 3).equals("TOP")) {
-					if ((((Sprite) (x1.getBody().getUserData())).getUserData().toString()).substring(0, 4).equals("AREA")) {
-						((Sprite) (x2.getBody().getUserData())).setUserData("willBeDeletedBall");
+				if (((Sprite) x2.getBody().getUserData()).getUserData().toString().substring(0, 3).equals("TOP")) {
+					if (((Sprite) x1.getBody().getUserData()).getUserData().toString().substring(0, 4).equals("AREA")) {
+						((Sprite) x2.getBody().getUserData()).setUserData("willBeDeletedBall");
 					}
 				}
 
 				// A box touching a boundary strip tags the box, in either fixture order. A tagged
 				// sprite's text starts with will, which matches no prefix here, so each sprite is
 				// tagged at most once.
-				if ((((Sprite) (x2.getBody().getUserData())).getUserData().toString()).substring(0, 4).equals("AREA")) {
-					if ((((Sprite) (x1.getBody().getUserData())).getUserData().toString()).substring(0, 4).equals("DATA")) {
-						((Sprite) (x1.getBody().getUserData())).setUserData("willBeDeletedBox");
+				if (((Sprite) x2.getBody().getUserData()).getUserData().toString().substring(0, 4).equals("AREA")) {
+					if (((Sprite) x1.getBody().getUserData()).getUserData().toString().substring(0, 4).equals("DATA")) {
+						((Sprite) x1.getBody().getUserData()).setUserData("willBeDeletedBox");
 					}
 				}
-				if ((((Sprite) (x1.getBody().getUserData())).getUserData().toString()).substring(0, 4).equals("AREA")) {
-					if ((((Sprite) (x2.getBody().getUserData())).getUserData().toString()).substring(0, 4).equals("DATA")) {
-						((Sprite) (x2.getBody().getUserData())).setUserData("willBeDeletedBox");
+				if (((Sprite) x1.getBody().getUserData()).getUserData().toString().substring(0, 4).equals("AREA")) {
+					if (((Sprite) x2.getBody().getUserData()).getUserData().toString().substring(0, 4).equals("DATA")) {
+						((Sprite) x2.getBody().getUserData()).setUserData("willBeDeletedBox");
 					}
 				}
 			}
@@ -353,7 +353,7 @@ public class SonYedek extends SimpleBaseGameActivity {
 		this.spFireLevel = new AnimatedSprite(612, 675, this.ttrPowerLevel, this.getVertexBufferObjectManager());
 		// Frame 0 for 10 seconds without looping holds the bar on its empty frame at 20 pixels
 		// wide; every release repeats this same reset.
-		this.spFireLevel.animate(new long[] { 10000 }, new int[1], false);
+		this.spFireLevel.animate(new long[] { 10000 }, new int[] { 0 }, false);
 		this.spFireLevel.setWidth(20);
 		this.sceneMain.attachChild(spFireLevel);
 
@@ -477,7 +477,7 @@ public class SonYedek extends SimpleBaseGameActivity {
 													public void onTimePassed(TimerHandler pTimerHandler) {
 														spTopOn.setWidth(spTopOn.getWidth() * 100 / 90);
 														spFireLevel.setWidth(20);
-														spFireLevel.animate(new long[] { 10000 }, new int[1],
+														spFireLevel.animate(new long[] { 10000 }, new int[] { 0 },
 																false);
 													}
 												}));
@@ -490,7 +490,7 @@ public class SonYedek extends SimpleBaseGameActivity {
 					// and an empty bar.
 					powerLevel = 0;
 					spFireLevel.setWidth(20);
-					spFireLevel.animate(new long[] { 10000 }, new int[1], false);
+					spFireLevel.animate(new long[] { 10000 }, new int[] { 0 }, false);
 					break;
 				case TouchEvent.ACTION_MOVE:
 					float pValueY = pSceneTouchEvent.getY();
