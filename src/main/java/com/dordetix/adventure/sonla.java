@@ -1074,7 +1074,7 @@ public class sonla extends BaseGameActivity implements
 				// (balls left + 1). For example, 6 boxes at 2 points each with 2 balls left give
 				// 12 * 3 = 36.
 				if (takipKalanBox <= 0) {
-					int newScore = getScore() + (inGameScore)
+					int newScore = getScore() + inGameScore
 							* (takipKalanTop + 1);
 					myDB.updateScore(newScore, 1);
 					// inGameLevel is advanced here, so the finish screen's Next uses it directly
@@ -1108,7 +1108,7 @@ public class sonla extends BaseGameActivity implements
 				try {
 					actionController();
 				} catch (Exception e) {
-				} catch (Error z) {
+				} catch (Error e) {
 				}
 			}
 		});
@@ -1116,18 +1116,18 @@ public class sonla extends BaseGameActivity implements
 				new ITimerCallback() {
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
-						final float a = takipOrtamdakiTopHizA;
-						float b = takipOrtamdakiTopHizB;
+						final float startHizA = takipOrtamdakiTopHizA;
+						float startHizB = takipOrtamdakiTopHizB;
 						sceneMain.registerUpdateHandler(new TimerHandler(
 								0.001f, false, new ITimerCallback() {
 									@Override
 									public void onTimePassed(
 											TimerHandler pTimerHandler) {
-										float b = takipOrtamdakiTopHizA;
-										float c = takipOrtamdakiTopHizB;
-										if ((b - a) > 0f
-												&& (b - a) < 0.01) {
-										} else if ((b - a) < 0f) {
+										float currentHizA = takipOrtamdakiTopHizA;
+										float currentHizB = takipOrtamdakiTopHizB;
+										if ((currentHizA - startHizA) > 0f
+												&& (currentHizA - startHizA) < 0.01) {
+										} else if ((currentHizA - startHizA) < 0f) {
 										}
 									}
 								}));
@@ -1398,7 +1398,7 @@ public class sonla extends BaseGameActivity implements
 		spFireLevel.setCullingEnabled(true);
 		// Frame 0 of the power bar shows at width 20 between shots. The release handler restores
 		// this state.
-		spFireLevel.animate(new long[] { (long) 10000 }, new int[1], false);
+		spFireLevel.animate(new long[] { 10000 }, new int[] { 0 }, false);
 		spFireLevel.setWidth(20);
 		sceneMain.attachChild(spFireLevel);
 		spLevelBarBack = new AnimatedSprite(610, 675, ttrLevelBarBack,
@@ -1421,9 +1421,9 @@ public class sonla extends BaseGameActivity implements
 					// -35°. Offsets of 300 or more are ignored, so the most upward tilt is reached
 					// just below dx = 300 at about -78.75°.
 					float pValueX = pSceneTouchEvent.getX();
-					float killBaslaX = spTouchAngle.getX();
-					float angle = (((pValueX - killBaslaX - 30) / 3) * 7) / -8;
-					if ((pValueX - killBaslaX) < 300) {
+					float touchBaslaX = spTouchAngle.getX();
+					float angle = (((pValueX - touchBaslaX - 30) / 3) * 7) / -8;
+					if ((pValueX - touchBaslaX) < 300) {
 						spTopOn.setRotationCenter(20, 50);
 						spTopOn.setRotation(angle);
 					}
@@ -1449,11 +1449,11 @@ public class sonla extends BaseGameActivity implements
 				switch (pSceneTouchEvent.getAction()) {
 				case TouchEvent.ACTION_MOVE:
 					float pValueY = pSceneTouchEvent.getY();
-					float killBaslaY = spTouchFire.getY();
+					float touchBaslaY = spTouchFire.getY();
 					// Power is the same formula applied to vertical drag: dy = 30 gives 0, and dy
 					// = 230 gives (200 / 3 * 7) / -8 ≈ -58.3. Dragging down makes power negative,
 					// which the launch below turns into speed along the barrel.
-					float power = (((pValueY - killBaslaY - 30) / 3) * 7) / -8;
+					float power = (((pValueY - touchBaslaY - 30) / 3) * 7) / -8;
 
 					// powerLevel is power / 400, so -58.3 becomes about -0.146.
 					powerLevel = power / 400;
@@ -1468,22 +1468,22 @@ public class sonla extends BaseGameActivity implements
 							if (spFireLevel.getWidth() <= 200
 									& spFireLevel.getWidth() > 50) {
 								spFireLevel.animate(
-										new long[] { (long) 10000 },
+										new long[] { 10000 },
 										new int[] { 1 }, false);
 							} else if (spFireLevel.getWidth() <= 300
 									& spFireLevel.getWidth() > 200) {
 								spFireLevel.animate(
-										new long[] { (long) 10000 },
+										new long[] { 10000 },
 										new int[] { 2 }, false);
 							} else if (spFireLevel.getWidth() <= 400
 									& spFireLevel.getWidth() > 300) {
 								spFireLevel.animate(
-										new long[] { (long) 10000 },
+										new long[] { 10000 },
 										new int[] { 3 }, false);
 							} else if (spFireLevel.getWidth() <= 550
 									& spFireLevel.getWidth() > 400) {
 								spFireLevel.animate(
-										new long[] { (long) 10000 },
+										new long[] { 10000 },
 										new int[] { 4 }, false);
 							}
 						}
@@ -1574,8 +1574,8 @@ public class sonla extends BaseGameActivity implements
 																								.setWidth(20);
 																						spFireLevel
 																								.animate(
-																										new long[] { (long) 10000 },
-																										new int[1],
+																										new long[] { 10000 },
+																										new int[] { 0 },
 																										false);
 																					}
 																				}));
@@ -1588,8 +1588,8 @@ public class sonla extends BaseGameActivity implements
 					// starts from zero.
 					powerLevel = 0f;
 					spFireLevel.setWidth(20);
-					spFireLevel.animate(new long[] { (long) 10000 },
-							new int[1], false);
+					spFireLevel.animate(new long[] { 10000 },
+							new int[] { 0 }, false);
 					break;
 				}
 				return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX,
@@ -1706,8 +1706,8 @@ public class sonla extends BaseGameActivity implements
 			int iX = 0;
 			for (int iAdetX = adetX; iAdetX > 0; iAdetX--) {
 				Sprite spEntity = new Sprite((int) (trYapiKare.getWidth() - 4)
-						* (iX) + pBaslaX,
-						(int) (trYapiKare.getWidth() - 4) * (iY) + pBaslaY,
+						* iX + pBaslaX,
+						(int) (trYapiKare.getWidth() - 4) * iY + pBaslaY,
 						trYapiKare, this.getVertexBufferObjectManager());
 				spEntity.setCullingEnabled(true);
 				// The "YAPIK" tag matches none of the contact prefixes, so walls only deflect the
@@ -1735,8 +1735,8 @@ public class sonla extends BaseGameActivity implements
 			int iX = 0;
 			for (int iAdetX = adetX; iAdetX > 0; iAdetX--) {
 				Sprite spEntity = new Sprite((int) (trYapiKare.getWidth() - 4)
-						* (iX) + pBaslaX,
-						(int) (trYapiKare.getWidth() - 4) * (iY) + pBaslaY,
+						* iX + pBaslaX,
+						(int) (trYapiKare.getWidth() - 4) * iY + pBaslaY,
 						trYapiKare, this.getVertexBufferObjectManager());
 				spEntity.setCullingEnabled(true);
 				spEntity.setUserData("YAPI"
@@ -1757,8 +1757,8 @@ public class sonla extends BaseGameActivity implements
 		int iY = 0;
 		for (int iAdetY = adetY; iAdetY > 0; iAdetY--) {
 			Sprite spEntity = new Sprite(pBaslaX
-					- (int) (trYapiUcgenSolYukari.getWidth() - 4) * (iY),
-					(int) (trYapiUcgenSolYukari.getWidth() - 4) * (iY)
+					- (int) (trYapiUcgenSolYukari.getWidth() - 4) * iY,
+					(int) (trYapiUcgenSolYukari.getWidth() - 4) * iY
 							+ pBaslaY, trYapiUcgenSolYukari,
 					this.getVertexBufferObjectManager());
 			spEntity.setCullingEnabled(true);
@@ -1772,11 +1772,11 @@ public class sonla extends BaseGameActivity implements
 			float halfHeight = spEntity.getHeightScaled() * 0.5f / 32f;
 			// The third vertex uses -halfHeight for x, which equals -halfWidth only for square
 			// textures.
-			final Vector2[] VERTICES = { new Vector2(halfWidth, -halfHeight),
+			final Vector2[] vertices = { new Vector2(halfWidth, -halfHeight),
 					new Vector2(halfWidth, halfHeight),
 					new Vector2(-halfHeight, halfHeight), };
 			Body bdEntity = PhysicsFactory.createPolygonBody(physicsWorld,
-					spEntity, VERTICES, BodyType.StaticBody, FIXTURE_WALL);
+					spEntity, vertices, BodyType.StaticBody, FIXTURE_WALL);
 			bdEntity.setUserData(spEntity);
 			// Rotation is not synced to the sprite, since these static pieces never turn.
 			physicsWorld.registerPhysicsConnector(new PhysicsConnector(spEntity,
@@ -1793,8 +1793,8 @@ public class sonla extends BaseGameActivity implements
 		int iY = 0;
 		for (int iAdetY = adetY; iAdetY > 0; iAdetY--) {
 			Sprite spEntity = new Sprite((int) (trYapiUcgenSagYukari.getWidth() - 4)
-					* (iY) + pBaslaX,
-					(int) (trYapiUcgenSagYukari.getWidth() - 4) * (iY)
+					* iY + pBaslaX,
+					(int) (trYapiUcgenSagYukari.getWidth() - 4) * iY
 							+ pBaslaY, trYapiUcgenSagYukari,
 					this.getVertexBufferObjectManager());
 			spEntity.setCullingEnabled(true);
@@ -1804,11 +1804,11 @@ public class sonla extends BaseGameActivity implements
 
 			float halfWidth = spEntity.getWidthScaled() * 0.5f / 32f;
 			float halfHeight = spEntity.getHeightScaled() * 0.5f / 32f;
-			final Vector2[] VERTICES = { new Vector2(-halfWidth, -halfHeight),
+			final Vector2[] vertices = { new Vector2(-halfWidth, -halfHeight),
 					new Vector2(halfWidth, halfHeight),
 					new Vector2(-halfWidth, halfHeight), };
 			Body bdEntity = PhysicsFactory.createPolygonBody(physicsWorld,
-					spEntity, VERTICES, BodyType.StaticBody, FIXTURE_WALL);
+					spEntity, vertices, BodyType.StaticBody, FIXTURE_WALL);
 			bdEntity.setUserData(spEntity);
 			physicsWorld.registerPhysicsConnector(new PhysicsConnector(spEntity,
 					bdEntity, true, false));
@@ -1828,9 +1828,9 @@ public class sonla extends BaseGameActivity implements
 		for (int iAdetY = adetY; iAdetY > 0; iAdetY--) {
 			int iX = 0;
 			for (int iAdetX = adetX; iAdetX > 0; iAdetX--) {
-				Sprite spEntity = new Sprite((int) (trBoxA.getWidth()) * (iX)
+				Sprite spEntity = new Sprite((int) trBoxA.getWidth() * iX
 						+ pBaslaX,
-						(int) (trBoxA.getWidth()) * (iY) + pBaslaY, trBoxA,
+						(int) trBoxA.getWidth() * iY + pBaslaY, trBoxA,
 						this.getVertexBufferObjectManager());
 				spEntity.setCullingEnabled(true);
 				spEntity.setCullingEnabled(true);
@@ -1855,9 +1855,9 @@ public class sonla extends BaseGameActivity implements
 		for (int iAdetY = adetY; iAdetY > 0; iAdetY--) {
 			int iX = 0;
 			for (int iAdetX = adetX; iAdetX > 0; iAdetX--) {
-				Sprite spEntity = new Sprite((int) (trBoxA.getWidth()) * (iX)
+				Sprite spEntity = new Sprite((int) trBoxA.getWidth() * iX
 						+ pBaslaX,
-						(int) (trBoxA.getWidth()) * (iY) + pBaslaY, trBoxA,
+						(int) trBoxA.getWidth() * iY + pBaslaY, trBoxA,
 						this.getVertexBufferObjectManager());
 				spEntity.setCullingEnabled(true);
 				spEntity.setCullingEnabled(true);
@@ -1916,13 +1916,13 @@ public class sonla extends BaseGameActivity implements
 		float BoluDortX = spEntity.getWidthScaled() * 0.25f / 32f;
 		float BoluIkiX = spEntity.getWidthScaled() * 0.5f / 32f;
 		float BoluIkiY = spEntity.getHeightScaled() * 0.5f / 32f;
-		final Vector2[] VERTICES = { new Vector2(-BoluDortX, -BoluIkiY),
+		final Vector2[] vertices = { new Vector2(-BoluDortX, -BoluIkiY),
 				new Vector2(BoluDortX, -BoluIkiY),
 				new Vector2(BoluIkiX, BoluIkiY),
 				new Vector2(-BoluIkiX, BoluIkiY), };
 
 		Body bdEntity = PhysicsFactory.createPolygonBody(physicsWorld,
-				spEntity, VERTICES, BodyType.KinematicBody, FIXTURE_WALL);
+				spEntity, vertices, BodyType.KinematicBody, FIXTURE_WALL);
 		bdEntity.setUserData(spEntity);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(spEntity,
 				bdEntity, true, false));
@@ -2093,8 +2093,8 @@ public class sonla extends BaseGameActivity implements
 			int iX = 0;
 			for (int iAdetX = adetX; iAdetX > 0; iAdetX--) {
 				Sprite spEntity = new Sprite((int) (trYapiKare.getWidth() - 4)
-						* (iX) + pBaslaX,
-						(int) (trYapiKare.getWidth() - 4) * (iY) + pBaslaY,
+						* iX + pBaslaX,
+						(int) (trYapiKare.getWidth() - 4) * iY + pBaslaY,
 						trYapiKare, this.getVertexBufferObjectManager());
 				spEntity.setCullingEnabled(true);
 				spEntity.setUserData("YAPI"
