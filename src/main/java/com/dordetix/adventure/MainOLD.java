@@ -4,9 +4,9 @@
  * to load every texture and the sound, then onCreateScene, which needs those regions to exist.
  * onCreateScene creates the physics world, walls, aim body, two repeating spawn timers, the rope,
  * a joystick and a fire button. The timers create kinematic disc bodies through onManagedUpdate
- * and onManagedUpdateA, and the contact listener stops the disc body last stored in bdFrizby when
- * it touches the aim. Fields such as aspAim, bdAim and bdFrizby are shared between the scene
- * setup, the touch and timer callbacks and the listener.
+ * and onManagedUpdateA, and the contact listener stops a disc when it touches the aim. Fields
+ * such as aspAim, bdAim and bdFrizby are shared between the scene setup, the touch and timer
+ * callbacks and the listener.
  */
 package com.dordetix.adventure;
 
@@ -438,14 +438,13 @@ public class MainOLD extends SimpleBaseGameActivity {
         // Very low density, bounce and friction keep the links light so they swing freely.
         final FixtureDef objectFixtureDef = PhysicsFactory.createFixtureDef(0.01f, .01f, .01f);
 
-        final Sprite l1 = new Sprite(x, y, trRope.getWidth(), trRope.getHeight(), trRope, this.getVertexBufferObjectManager());
-        final Sprite firstLink = l1;
+        final Sprite firstLink = new Sprite(x, y, trRope.getWidth(), trRope.getHeight(), trRope, this.getVertexBufferObjectManager());
         // A scale of 0 hides the anchor while its static body still holds the rope up.
         firstLink.setScale(0);
-        Body b1 = PhysicsFactory.createBoxBody(this.physicsWorld, l1, BodyDef.BodyType.StaticBody, objectFixtureDef);
+        Body b1 = PhysicsFactory.createBoxBody(this.physicsWorld, firstLink, BodyDef.BodyType.StaticBody, objectFixtureDef);
         b1.setUserData("rope");
-        this.physicsWorld.registerPhysicsConnector(new PhysicsConnector(l1, b1, true, true));
-        sceneMain.attachChild(l1);
+        this.physicsWorld.registerPhysicsConnector(new PhysicsConnector(firstLink, b1, true, true));
+        sceneMain.attachChild(firstLink);
 
         final float linkHeight = trRope.getHeight();
         for (int i = 1; i < links; i++) {
@@ -456,7 +455,7 @@ public class MainOLD extends SimpleBaseGameActivity {
             final Body b2;
 
             // The first link below the anchor is also hidden by a scale of 0.
-            if (i == 1)// END LINK
+            if (i == 1)
             {
                 b2 = PhysicsFactory.createBoxBody(this.physicsWorld, l2, BodyDef.BodyType.DynamicBody, objectFixtureDef);
                 l2.setScale(0);
@@ -468,7 +467,7 @@ public class MainOLD extends SimpleBaseGameActivity {
             // The first link's connector updates neither position nor rotation, so its hidden
             // sprite stays where it was created; the other links follow body position but keep
             // their starting rotation.
-            if (i == 1)// END LINK
+            if (i == 1)
                 this.physicsWorld.registerPhysicsConnector(new PhysicsConnector(l2, b2, false, false));
             else
                 this.physicsWorld.registerPhysicsConnector(new PhysicsConnector(l2, b2, true, false));
@@ -504,7 +503,7 @@ public class MainOLD extends SimpleBaseGameActivity {
         chainLinkDef.motorSpeed = 0;
         chainLinkDef.enableLimit = false;
         // These angles are only used when enableLimit is true, so they have no effect here.
-        chainLinkDef.lowerAngle = org.andengine.util.math.MathUtils.degToRad(25f);
+        chainLinkDef.lowerAngle = MathUtils.degToRad(25f);
         chainLinkDef.upperAngle = MathUtils.degToRad(25f);
         this.physicsWorld.createJoint(chainLinkDef);
     }
