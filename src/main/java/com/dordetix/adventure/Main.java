@@ -1,6 +1,7 @@
 package com.dordetix.adventure;
 
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.util.TypedValue;
 import android.view.Display;
@@ -210,11 +211,11 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 		phoneDisplay.getWidth();
 		phoneDisplay.getHeight();
 		
-		EngineOptions mEngineOptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE_SENSOR, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), mCamera);
-		mEngineOptions.getRenderOptions().setDithering(true);
-		mEngineOptions.getTouchOptions().setNeedsMultiTouch(true);
-		mEngineOptions.getAudioOptions().setNeedsSound(true);
-		return mEngineOptions;
+		EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE_SENSOR, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), mCamera);
+		engineOptions.getRenderOptions().setDithering(true);
+		engineOptions.getTouchOptions().setNeedsMultiTouch(true);
+		engineOptions.getAudioOptions().setNeedsSound(true);
+		return engineOptions;
 	}
 
 	@Override
@@ -437,7 +438,7 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 			physicsWorld.dispose();
 		}
 		// Gravity is 9.80665 on +y, which points down the screen in this coordinate system.
-		physicsWorld = new PhysicsWorld(new Vector2(0, 9.80665f), true);
+		physicsWorld = new PhysicsWorld(new Vector2(0, SensorManager.GRAVITY_EARTH), true);
 		physicsWorld.setContactListener(createContactListener());
 		generalGameScore = getScore();
 		if (inputLevel == 1) {
@@ -1054,10 +1055,9 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 				// the round score times (balls left + 1). For example, 6 boxes give 12 points;
 				// with 2 balls left that adds 12*3 = 36.
 				if (takipKalanBox <= 0 ) {
-					int powerTemp = inGameScore;
-					powerTemp = getScore() + ( powerTemp * ( takipKalanTop + 1) );
+					int newScore = getScore() + ( inGameScore * ( takipKalanTop + 1) );
 
-					myDB.updateScore(powerTemp, 1);
+					myDB.updateScore(newScore, 1);
 					// inGameLevel now holds the next level. The Next button uses it as is, and the
 					// win Restart button steps it back by one.
 					inGameLevel++;
@@ -1350,7 +1350,7 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 					// angle = ((x - left - 30)/3)*7/-8 degrees. For example, a touch 270 px into
 					// the area gives (240/3)*7/-8 = -70 degrees. Touches 300 px or more from the
 					// left edge are ignored.
-					float angle = ((((pValueX-spTouchAngle.getX()-30)/3))*7)/-8;
+					float angle = (((pValueX-spTouchAngle.getX()-30)/3)*7)/-8;
 					if (pValueX-spTouchAngle.getX() < 300) {
 						spTopOn.setRotationCenter(20, 50);
 						spTopOn.setRotation(angle);
@@ -1539,14 +1539,11 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 	 * count of 0 or less creates nothing.
 	 */
 	public void yapiOlusturKareliBody(int adetX, int adetY, int pBaslaX, int pBaslaY){
-		int pX,pY,iY=0;
+		int iY=0;
 		for(int iAdetY = adetY; iAdetY > 0; iAdetY--) {
 			int iX = 0;
 			for (int iAdetX = adetX; iAdetX > 0; iAdetX--) {
-				pX = pBaslaX;
-				pY = pBaslaY;
-
-				Sprite spEntity = new Sprite(((int)trYapiKare.getWidth()-4) * iX + pX,((int)trYapiKare.getWidth()-4) * iY + pY, trYapiKare, getVertexBufferObjectManager());
+				Sprite spEntity = new Sprite(((int)trYapiKare.getWidth()-4) * iX + pBaslaX,((int)trYapiKare.getWidth()-4) * iY + pBaslaY, trYapiKare, getVertexBufferObjectManager());
 				spEntity.setCullingEnabled(true);
 				spEntity.setUserData("YAPIK" + Long.toString(System.currentTimeMillis()));
 				sceneMain.attachChild(spEntity);
@@ -1564,14 +1561,11 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 	 * Same grid as yapiOlusturKareliBody, but decorative only, with no physics body.
 	 */
 	public void yapiOlusturKareli(int adetX, int adetY, int pBaslaX, int pBaslaY){
-		int pX,pY,iY=0;
+		int iY=0;
 		for(int iAdetY = adetY; iAdetY > 0; iAdetY--) {
 			int iX = 0;
 			for (int iAdetX = adetX; iAdetX > 0; iAdetX--) {
-				pX = pBaslaX;
-				pY = pBaslaY;
-
-				Sprite spEntity = new Sprite(((int)trYapiKare.getWidth()-4) * iX + pX,((int)trYapiKare.getWidth()-4) * iY + pY, trYapiKare, getVertexBufferObjectManager());
+				Sprite spEntity = new Sprite(((int)trYapiKare.getWidth()-4) * iX + pBaslaX,((int)trYapiKare.getWidth()-4) * iY + pBaslaY, trYapiKare, getVertexBufferObjectManager());
 				spEntity.setCullingEnabled(true);
 				spEntity.setUserData("YAPI" + Long.toString(System.currentTimeMillis()));
 				sceneMain.attachChild(spEntity);
@@ -1586,12 +1580,9 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 	 * the bottom-right.
 	 */
 	public void yapiOlusturUcgenliSolYukariBody(int adetY, int pBaslaX, int pBaslaY){
-		int pX,pY,iY=0;
+		int iY=0;
 		for(int iAdetY = adetY; iAdetY > 0; iAdetY--) {
-			pX = pBaslaX;
-			pY = pBaslaY;
-			
-			Sprite spEntity = new Sprite(pX - (((int)trYapiUcgenSolYukari.getWidth()-4) * iY), ((int)trYapiUcgenSolYukari.getWidth()-4) * iY + pY, trYapiUcgenSolYukari, getVertexBufferObjectManager());
+			Sprite spEntity = new Sprite(pBaslaX - (((int)trYapiUcgenSolYukari.getWidth()-4) * iY), ((int)trYapiUcgenSolYukari.getWidth()-4) * iY + pBaslaY, trYapiUcgenSolYukari, getVertexBufferObjectManager());
 			spEntity.setCullingEnabled(true);
 			spEntity.setUserData("XYAPIU" + Long.toString(System.currentTimeMillis()));
 			sceneMain.attachChild(spEntity);
@@ -1619,12 +1610,9 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 	 * angle sits at the bottom-left.
 	 */
 	public void yapiOlusturUcgenliSagYukariBody(int adetY, int pBaslaX, int pBaslaY){
-		int pX,pY,iY=0;
+		int iY=0;
 		for(int iAdetY = adetY; iAdetY > 0; iAdetY--) {
-			pX = pBaslaX;
-			pY = pBaslaY;
-			
-			Sprite spEntity = new Sprite(pX + (((int)trYapiUcgenSagYukari.getWidth()-4) * iY), ((int)trYapiUcgenSagYukari.getWidth()-4) * iY + pY, trYapiUcgenSagYukari, getVertexBufferObjectManager());
+			Sprite spEntity = new Sprite(pBaslaX + (((int)trYapiUcgenSagYukari.getWidth()-4) * iY), ((int)trYapiUcgenSagYukari.getWidth()-4) * iY + pBaslaY, trYapiUcgenSagYukari, getVertexBufferObjectManager());
 			spEntity.setCullingEnabled(true);
 			spEntity.setUserData("XYAPIU" + Long.toString(System.currentTimeMillis()));
 			sceneMain.attachChild(spEntity);
@@ -1652,15 +1640,11 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 	 * 1 to the boxes that must be cleared.
 	 */
 	public void BoxOlusturABody(int adetX, int adetY, int pBaslaX, int pBaslaY, String data){
-		int pX,pY,iX,iY=0, iData = 1;
+		int iX,iY=0, iData = 1;
 		for(int iAdetY = adetY; iAdetY > 0; iAdetY--) {
 			iX = 0;
 			for (int iAdetX = adetX; iAdetX > 0; iAdetX--) {
-				pX = pBaslaX;
-				pY = pBaslaY;
-
-				Sprite spEntity = new Sprite(((int)trBoxA.getWidth()) * iX + pX,((int)trBoxA.getWidth()) * iY + pY, trBoxA, getVertexBufferObjectManager());
-				spEntity.setCullingEnabled(true);
+				Sprite spEntity = new Sprite((int)trBoxA.getWidth() * iX + pBaslaX,(int)trBoxA.getWidth() * iY + pBaslaY, trBoxA, getVertexBufferObjectManager());
 				spEntity.setCullingEnabled(true);
 				spEntity.setUserData("DATA"+data + Integer.toString(iData));
 				sceneMain.attachChild(spEntity);
@@ -1679,15 +1663,11 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 	 * hit.
 	 */
 	public void BoxOlusturABodySTA(int adetX, int adetY, int pBaslaX, int pBaslaY, String data){
-		int pX,pY,iX,iY=0, iData = 1;
+		int iX,iY=0, iData = 1;
 		for(int iAdetY = adetY; iAdetY > 0; iAdetY--) {
 			iX = 0;
 			for (int iAdetX = adetX; iAdetX > 0; iAdetX--) {
-				pX = pBaslaX;
-				pY = pBaslaY;
-
-				Sprite spEntity = new Sprite(((int)trBoxA.getWidth()) * iX + pX,((int)trBoxA.getWidth()) * iY + pY, trBoxA, getVertexBufferObjectManager());
-				spEntity.setCullingEnabled(true);
+				Sprite spEntity = new Sprite((int)trBoxA.getWidth() * iX + pBaslaX,(int)trBoxA.getWidth() * iY + pBaslaY, trBoxA, getVertexBufferObjectManager());
 				spEntity.setCullingEnabled(true);
 				spEntity.setUserData("DATA"+data + Integer.toString(iData));
 				sceneMain.attachChild(spEntity);
@@ -1742,7 +1722,6 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 	public void BoxDieOlusturBody(int pBaslaX, int pBaslaY){
 			Sprite spEntity = new Sprite(pBaslaX, pBaslaY, trBoxDie, getVertexBufferObjectManager());
 			spEntity.setCullingEnabled(true);
-			spEntity.setCullingEnabled(true);
 			spEntity.setUserData("DIE" + Long.toString(System.currentTimeMillis()));
 			sceneMain.attachChild(spEntity);
 			
@@ -1752,7 +1731,6 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 	}
 	public void BoxKillOlusturBody(int pBaslaX, int pBaslaY){
 			Sprite spEntity = new Sprite(pBaslaX, pBaslaY, trBoxDieB, getVertexBufferObjectManager());
-			spEntity.setCullingEnabled(true);
 			spEntity.setCullingEnabled(true);
 			spEntity.setUserData("KILL" + Long.toString(System.currentTimeMillis()));
 			sceneMain.attachChild(spEntity);
@@ -1859,14 +1837,11 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 	}
 	
 	public void yapiOlusturKareliBodyB(int adetX, int adetY, int pBaslaX, int pBaslaY){
-		int pX,pY,iY=0;
+		int iY=0;
 		for(int iAdetY = adetY; iAdetY > 0; iAdetY--) {
 			int iX = 0;
 			for (int iAdetX = adetX; iAdetX > 0; iAdetX--) {
-				pX = pBaslaX;
-				pY = pBaslaY;
-
-				Sprite spEntity = new Sprite(((int)trYapiKare.getWidth()-4) * iX + pX,((int)trYapiKare.getWidth()-4) * iY + pY, trYapiKare, getVertexBufferObjectManager());
+				Sprite spEntity = new Sprite(((int)trYapiKare.getWidth()-4) * iX + pBaslaX,((int)trYapiKare.getWidth()-4) * iY + pBaslaY, trYapiKare, getVertexBufferObjectManager());
 				spEntity.setCullingEnabled(true);
 				spEntity.setUserData("YAPI" + Long.toString(System.currentTimeMillis()));
 				sceneGameFinish.attachChild(spEntity);
@@ -1971,13 +1946,13 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 			e.printStackTrace();
 		}
 		
-		font = FontFactory.createFromAsset(getFontManager(), getTextureManager(), 256, 256, getAssets(), "fonts/font.ttf", 40, true, -1);
+		font = FontFactory.createFromAsset(getFontManager(), getTextureManager(), 256, 256, getAssets(), "fonts/font.ttf", 40, true, android.graphics.Color.WHITE);
 		font.load();
 		
-		fontKalanTop = FontFactory.createFromAsset(getFontManager(), getTextureManager(), 256, 256, getAssets(), "fonts/font.ttf", 48, true, -1);
+		fontKalanTop = FontFactory.createFromAsset(getFontManager(), getTextureManager(), 256, 256, getAssets(), "fonts/font.ttf", 48, true, android.graphics.Color.WHITE);
 		fontKalanTop.load();
 		
-		fontLevelChooseNumber = FontFactory.createFromAsset(getFontManager(), getTextureManager(), 256, 256, getAssets(), "fonts/font.ttf", 40, true, -16777216);
+		fontLevelChooseNumber = FontFactory.createFromAsset(getFontManager(), getTextureManager(), 256, 256, getAssets(), "fonts/font.ttf", 40, true, android.graphics.Color.BLACK);
 		fontLevelChooseNumber.load();
 		
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
@@ -2139,7 +2114,7 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 	    
 	    mRenderSurfaceView = new RenderSurfaceView(this);
 	    mRenderSurfaceView.setRenderer(mEngine, this);
-	    final android.widget.FrameLayout.LayoutParams surfaceViewLayoutParams = new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) BaseGameActivity.createSurfaceViewLayoutParams());
+	    final FrameLayout.LayoutParams surfaceViewLayoutParams = new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) BaseGameActivity.createSurfaceViewLayoutParams());
 	    this.flWall.setBackgroundColor(android.graphics.Color.BLACK);
 	    this.flWall.addView(mRenderSurfaceView, surfaceViewLayoutParams);
 	    this.flWall.addView(adView, adViewLayoutParams);

@@ -1,6 +1,7 @@
 package com.dordetix.adventure;
 
 import android.graphics.Color;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.util.TypedValue;
 import android.view.Display;
@@ -432,7 +433,7 @@ public class sonla extends BaseGameActivity implements
 		}
 		// Positive y gravity pulls toward the bottom of the screen, because scene y grows
 		// downward. 9.80665 is standard gravity in m/s².
-		this.physicsWorld = new PhysicsWorld(new Vector2(0, 9.80665f), true);
+		this.physicsWorld = new PhysicsWorld(new Vector2(0, SensorManager.GRAVITY_EARTH), true);
 		// The contact listener must be set before any body is created, so the first step already
 		// reports contacts.
 		this.physicsWorld.setContactListener(createContactListener());
@@ -1833,7 +1834,6 @@ public class sonla extends BaseGameActivity implements
 						(int) trBoxA.getWidth() * iY + pBaslaY, trBoxA,
 						this.getVertexBufferObjectManager());
 				spEntity.setCullingEnabled(true);
-				spEntity.setCullingEnabled(true);
 				spEntity.setUserData("DATA" + data + Integer.toString(iData));
 				sceneMain.attachChild(spEntity);
 				Body bdEntity = PhysicsFactory.createBoxBody(physicsWorld,
@@ -1859,7 +1859,6 @@ public class sonla extends BaseGameActivity implements
 						+ pBaslaX,
 						(int) trBoxA.getWidth() * iY + pBaslaY, trBoxA,
 						this.getVertexBufferObjectManager());
-				spEntity.setCullingEnabled(true);
 				spEntity.setCullingEnabled(true);
 				spEntity.setUserData("DATA" + data + Integer.toString(iData));
 				sceneMain.attachChild(spEntity);
@@ -1938,7 +1937,6 @@ public class sonla extends BaseGameActivity implements
 		Sprite spEntity = new Sprite(pBaslaX, pBaslaY, trBoxDie,
 				this.getVertexBufferObjectManager());
 		spEntity.setCullingEnabled(true);
-		spEntity.setCullingEnabled(true);
 		spEntity.setUserData("DIE" + Long.toString(System.currentTimeMillis()));
 		sceneMain.attachChild(spEntity);
 		Body bdEntity = PhysicsFactory.createBoxBody(physicsWorld, spEntity,
@@ -1955,7 +1953,6 @@ public class sonla extends BaseGameActivity implements
 	public void BoxKillOlusturBody(int pBaslaX, int pBaslaY) {
 		Sprite spEntity = new Sprite(pBaslaX, pBaslaY, trBoxDieB,
 				this.getVertexBufferObjectManager());
-		spEntity.setCullingEnabled(true);
 		spEntity.setCullingEnabled(true);
 		spEntity.setUserData("KILL"
 				+ Long.toString(System.currentTimeMillis()));
