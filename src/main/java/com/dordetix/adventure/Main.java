@@ -52,6 +52,7 @@ import org.andengine.entity.text.Text;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.font.FontFactory;
@@ -1489,20 +1490,20 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 		txKalanTop = new Text(262, 43, fontKalanTop, Integer.toString(kalanTop)+"x", 500, getVertexBufferObjectManager());
 		sceneMain.attachChild(txKalanTop);
 		// Boundary strips outside the visible area; a ball touching them is removed.
-        Sprite spRight = new Sprite(-60, -196, trAreaVeryical, getVertexBufferObjectManager());
-        spRight.setCullingEnabled(true);
-        spRight.setUserData("AREAA");
-		sceneMain.attachChild(spRight);
-        Body bdRight = PhysicsFactory.createBoxBody(physicsWorld, spRight, BodyType.StaticBody, FIXTURE_WALL);
-        bdRight.setUserData(spRight);
-        physicsWorld.registerPhysicsConnector(new PhysicsConnector(spRight, bdRight, true, true));
-        Sprite spLeft = new Sprite(1340, -196, trAreaVeryical, getVertexBufferObjectManager());
+        Sprite spLeft = new Sprite(-60, -196, trAreaVeryical, getVertexBufferObjectManager());
         spLeft.setCullingEnabled(true);
-        spLeft.setUserData("AREAB");
+        spLeft.setUserData("AREAA");
 		sceneMain.attachChild(spLeft);
         Body bdLeft = PhysicsFactory.createBoxBody(physicsWorld, spLeft, BodyType.StaticBody, FIXTURE_WALL);
         bdLeft.setUserData(spLeft);
         physicsWorld.registerPhysicsConnector(new PhysicsConnector(spLeft, bdLeft, true, true));
+        Sprite spRight = new Sprite(1340, -196, trAreaVeryical, getVertexBufferObjectManager());
+        spRight.setCullingEnabled(true);
+        spRight.setUserData("AREAB");
+		sceneMain.attachChild(spRight);
+        Body bdRight = PhysicsFactory.createBoxBody(physicsWorld, spRight, BodyType.StaticBody, FIXTURE_WALL);
+        bdRight.setUserData(spRight);
+        physicsWorld.registerPhysicsConnector(new PhysicsConnector(spRight, bdRight, true, true));
         Sprite spTopA = new Sprite(-60, -196, trAreaHorizontal, getVertexBufferObjectManager());
         spTopA.setCullingEnabled(true);
         spTopA.setUserData("AREAC");
@@ -1587,13 +1588,13 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 			spEntity.setUserData("XYAPIU" + Long.toString(System.currentTimeMillis()));
 			sceneMain.attachChild(spEntity);
 			
-			final float x1 = -(0.5f * spEntity.getHeightScaled()) / 32;
-			final float x2 = (0.5f * spEntity.getWidthScaled()) / 32;
-			final float x3 = (0.5f * spEntity.getWidthScaled()) / 32;
+			final float x1 = -(0.5f * spEntity.getHeightScaled()) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+			final float x2 = (0.5f * spEntity.getWidthScaled()) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+			final float x3 = (0.5f * spEntity.getWidthScaled()) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 			
-			final float y1 = -(0.5f * spEntity.getHeightScaled()) / 32;
-			final float y2 = (0.5f * spEntity.getHeightScaled()) / 32;
-			final float y3 = (0.5f * spEntity.getHeightScaled()) / 32;
+			final float y1 = -(0.5f * spEntity.getHeightScaled()) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+			final float y2 = (0.5f * spEntity.getHeightScaled()) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+			final float y3 = (0.5f * spEntity.getHeightScaled()) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 			
 			final Vector2[] vertices = { new Vector2(x3, y1), new Vector2(x2, y2), new Vector2(x1, y3)};
 			
@@ -1617,13 +1618,13 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 			spEntity.setUserData("XYAPIU" + Long.toString(System.currentTimeMillis()));
 			sceneMain.attachChild(spEntity);
 			
-			final float x1 = -(0.5f * spEntity.getWidthScaled()) / 32;
-			final float x2 = (0.5f * spEntity.getWidthScaled()) / 32;
-			final float x3 = -(0.5f * spEntity.getWidthScaled()) / 32;
+			final float x1 = -(0.5f * spEntity.getWidthScaled()) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+			final float x2 = (0.5f * spEntity.getWidthScaled()) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+			final float x3 = -(0.5f * spEntity.getWidthScaled()) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 			
-			final float y1 = -(0.5f * spEntity.getHeightScaled()) / 32;
-			final float y2 = (0.5f * spEntity.getHeightScaled()) / 32;
-			final float y3 = (0.5f * spEntity.getHeightScaled()) / 32;
+			final float y1 = -(0.5f * spEntity.getHeightScaled()) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+			final float y2 = (0.5f * spEntity.getHeightScaled()) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+			final float y3 = (0.5f * spEntity.getHeightScaled()) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 			
 			final Vector2[] vertices = { new Vector2(x3, y1), new Vector2(x2, y2), new Vector2(x1, y3)};
 			
@@ -1707,9 +1708,9 @@ public class Main extends BaseGameActivity implements MenuScene.IOnMenuItemClick
 		sceneMain.attachChild(spEntity);
 		// Trapezoid with a top edge half as wide as the bottom. Half-extents are divided by 32 to
 		// convert pixels to metres.
-		final float BoluDortX = (0.25f * spEntity.getWidthScaled()) / 32;
-		final float BoluIkiX = (0.5f * spEntity.getWidthScaled()) / 32;
-		final float BoluIkiY = (0.5f * spEntity.getHeightScaled()) / 32;
+		final float BoluDortX = (0.25f * spEntity.getWidthScaled()) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		final float BoluIkiX = (0.5f * spEntity.getWidthScaled()) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		final float BoluIkiY = (0.5f * spEntity.getHeightScaled()) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		final Vector2[] vertices = { new Vector2(-BoluDortX, -BoluIkiY), new Vector2(BoluDortX, -BoluIkiY), new Vector2(BoluIkiX, BoluIkiY), new Vector2(-BoluIkiX, BoluIkiY)};
 		
 		Body bdEntity = PhysicsFactory.createPolygonBody(physicsWorld, spEntity, vertices, BodyType.KinematicBody, FIXTURE_WALL);

@@ -48,6 +48,7 @@ import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
@@ -497,8 +498,8 @@ public class MainOLD extends SimpleBaseGameActivity {
         // Dividing by 32 turns half the link height from pixels into physics units at AndEngine's
         // default scale; a link 8 pixels tall gives 0.125, placed on the positive x side of body A
         // and the negative x side of body B.
-        chainLinkDef.localAnchorA.set(bodyHeight / 2 / 32, 0);
-        chainLinkDef.localAnchorB.set(bodyHeight / 2 / -32, 0);
+        chainLinkDef.localAnchorA.set(bodyHeight / 2 / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, 0);
+        chainLinkDef.localAnchorB.set(bodyHeight / 2 / -PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, 0);
         chainLinkDef.enableMotor = false;
         chainLinkDef.motorSpeed = 0;
         chainLinkDef.enableLimit = false;

@@ -41,6 +41,7 @@ import org.andengine.entity.util.FPSLogger;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.font.FontFactory;
@@ -535,14 +536,14 @@ public class SonYedek extends SimpleBaseGameActivity {
 		this.sceneMain.attachChild(this.spTouchFire);
 
 
-		// The text in txScore shows the level and the one in txLevel shows the score; both take
-		// this method's arguments and are never updated afterwards.
-		txScore = new Text(40, 24, font, "Level: " + Integer.toString(level), this.getVertexBufferObjectManager());
-		this.sceneMain.attachChild(txScore);
-		txScore.setColor(new Color(0.03921568627450980392f, 0.21960784313725490196f, 0.12156862745098039215f));
-		txLevel = new Text(40, 70, font, "Score: " + Integer.toString(score), this.getVertexBufferObjectManager());
+		// txLevel shows the level and txScore the score; both take this method's arguments and
+		// are never updated afterwards.
+		txLevel = new Text(40, 24, font, "Level: " + Integer.toString(level), this.getVertexBufferObjectManager());
 		this.sceneMain.attachChild(txLevel);
 		txLevel.setColor(new Color(0.03921568627450980392f, 0.21960784313725490196f, 0.12156862745098039215f));
+		txScore = new Text(40, 70, font, "Score: " + Integer.toString(score), this.getVertexBufferObjectManager());
+		this.sceneMain.attachChild(txScore);
+		txScore.setColor(new Color(0.03921568627450980392f, 0.21960784313725490196f, 0.12156862745098039215f));
 
 		// Starts from the kalanTop argument, 8 in createMainScene, but the main scene's per-frame
 		// handler overwrites it from takipKalanTop, so it soon reads 3x.
@@ -550,23 +551,23 @@ public class SonYedek extends SimpleBaseGameActivity {
 		this.sceneMain.attachChild(txKalanTop);
 
 		// Static boundary strips outside the screen; balls touching them get removed
-		Sprite spRight = new Sprite(-60, -60, this.trAreaVeryical, this.getVertexBufferObjectManager());
+		Sprite spLeft = new Sprite(-60, -60, this.trAreaVeryical, this.getVertexBufferObjectManager());
 		// The six strips sit 60 pixels beyond the 1280 by 768 camera on every side, with two
 		// horizontal strips for each of the top and bottom edges to span the width; the AREA
 		// prefix is what the contact listener matches, and the letter after it only tells them
 		// apart.
-		spRight.setUserData("AREAA");
-		this.sceneMain.attachChild(spRight);
-		Body bdRight = PhysicsFactory.createBoxBody(physicsWorld, spRight, BodyType.StaticBody, FIXTURE_WALL);
-		bdRight.setUserData(spRight);
-		physicsWorld.registerPhysicsConnector(new PhysicsConnector(spRight, bdRight, true, true));
-
-		Sprite spLeft = new Sprite(1340, -60, this.trAreaVeryical, this.getVertexBufferObjectManager());
-		spLeft.setUserData("AREAB");
+		spLeft.setUserData("AREAA");
 		this.sceneMain.attachChild(spLeft);
 		Body bdLeft = PhysicsFactory.createBoxBody(physicsWorld, spLeft, BodyType.StaticBody, FIXTURE_WALL);
 		bdLeft.setUserData(spLeft);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(spLeft, bdLeft, true, true));
+
+		Sprite spRight = new Sprite(1340, -60, this.trAreaVeryical, this.getVertexBufferObjectManager());
+		spRight.setUserData("AREAB");
+		this.sceneMain.attachChild(spRight);
+		Body bdRight = PhysicsFactory.createBoxBody(physicsWorld, spRight, BodyType.StaticBody, FIXTURE_WALL);
+		bdRight.setUserData(spRight);
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(spRight, bdRight, true, true));
 
 		Sprite spTopA = new Sprite(-60, -60, this.trAreaHorizontal, this.getVertexBufferObjectManager());
 		spTopA.setUserData("AREAC");
@@ -638,8 +639,8 @@ public class SonYedek extends SimpleBaseGameActivity {
 			this.sceneMain.attachChild(spEntity);
 
 			// Triangle vertices in physics units (32 pixels per meter)
-			float halfWidth = spEntity.getWidthScaled() * 0.5f / 32;
-			float halfHeight = spEntity.getHeightScaled() * 0.5f / 32;
+			float halfWidth = spEntity.getWidthScaled() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+			float halfHeight = spEntity.getHeightScaled() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 			// Vertices relative to the body center in the y-down frame: top right, bottom right
 			// and bottom left, a right triangle with its square corner at the bottom right; the
 			// third x uses halfHeight, which equals halfWidth for a square texture.

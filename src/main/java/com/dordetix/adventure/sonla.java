@@ -50,6 +50,7 @@ import org.andengine.entity.text.Text;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.font.FontFactory;
@@ -1626,27 +1627,27 @@ public class sonla extends BaseGameActivity implements
 		// ### TEXT ###
 
 		// AREA
-		Sprite spRight = new Sprite(-60, -196, trAreaVeryical,
-				this.getVertexBufferObjectManager());
-		spRight.setCullingEnabled(true);
-		spRight.setUserData("AREAA");
-		sceneMain.attachChild(spRight);
-		Body bdRight = PhysicsFactory.createBoxBody(physicsWorld, spRight,
-				BodyType.StaticBody, FIXTURE_WALL);
-		bdRight.setUserData(spRight);
-		physicsWorld.registerPhysicsConnector(new PhysicsConnector(spRight,
-				bdRight, true, true));
-
-		Sprite spLeft = new Sprite(1340, -196, trAreaVeryical,
+		Sprite spLeft = new Sprite(-60, -196, trAreaVeryical,
 				this.getVertexBufferObjectManager());
 		spLeft.setCullingEnabled(true);
-		spLeft.setUserData("AREAB");
+		spLeft.setUserData("AREAA");
 		sceneMain.attachChild(spLeft);
 		Body bdLeft = PhysicsFactory.createBoxBody(physicsWorld, spLeft,
 				BodyType.StaticBody, FIXTURE_WALL);
 		bdLeft.setUserData(spLeft);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(spLeft,
 				bdLeft, true, true));
+
+		Sprite spRight = new Sprite(1340, -196, trAreaVeryical,
+				this.getVertexBufferObjectManager());
+		spRight.setCullingEnabled(true);
+		spRight.setUserData("AREAB");
+		sceneMain.attachChild(spRight);
+		Body bdRight = PhysicsFactory.createBoxBody(physicsWorld, spRight,
+				BodyType.StaticBody, FIXTURE_WALL);
+		bdRight.setUserData(spRight);
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(spRight,
+				bdRight, true, true));
 
 		Sprite spTopA = new Sprite(-60, -196, trAreaHorizontal,
 				this.getVertexBufferObjectManager());
@@ -1769,8 +1770,8 @@ public class sonla extends BaseGameActivity implements
 
 			// Box2D works in meters. Dividing pixels by 32 matches AndEngine's default
 			// pixel-to-meter ratio, so a 64 px tile has a half size of 1 m.
-			float halfWidth = spEntity.getWidthScaled() * 0.5f / 32f;
-			float halfHeight = spEntity.getHeightScaled() * 0.5f / 32f;
+			float halfWidth = spEntity.getWidthScaled() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+			float halfHeight = spEntity.getHeightScaled() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 			// The third vertex uses -halfHeight for x, which equals -halfWidth only for square
 			// textures.
 			final Vector2[] vertices = { new Vector2(halfWidth, -halfHeight),
@@ -1803,8 +1804,8 @@ public class sonla extends BaseGameActivity implements
 					+ Long.toString(System.currentTimeMillis()));
 			sceneMain.attachChild(spEntity);
 
-			float halfWidth = spEntity.getWidthScaled() * 0.5f / 32f;
-			float halfHeight = spEntity.getHeightScaled() * 0.5f / 32f;
+			float halfWidth = spEntity.getWidthScaled() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+			float halfHeight = spEntity.getHeightScaled() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 			final Vector2[] vertices = { new Vector2(-halfWidth, -halfHeight),
 					new Vector2(halfWidth, halfHeight),
 					new Vector2(-halfWidth, halfHeight), };
@@ -1912,9 +1913,9 @@ public class sonla extends BaseGameActivity implements
 		spEntity.setScale(scale);
 		sceneMain.attachChild(spEntity);
 
-		float BoluDortX = spEntity.getWidthScaled() * 0.25f / 32f;
-		float BoluIkiX = spEntity.getWidthScaled() * 0.5f / 32f;
-		float BoluIkiY = spEntity.getHeightScaled() * 0.5f / 32f;
+		float BoluDortX = spEntity.getWidthScaled() * 0.25f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		float BoluIkiX = spEntity.getWidthScaled() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		float BoluIkiY = spEntity.getHeightScaled() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		final Vector2[] vertices = { new Vector2(-BoluDortX, -BoluIkiY),
 				new Vector2(BoluDortX, -BoluIkiY),
 				new Vector2(BoluIkiX, BoluIkiY),
